@@ -1,0 +1,19 @@
+package com.apollographql.apollo.compiler.ir
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class Condition(
+    val kind: String,
+    val variableName: String,
+    val inverted: Boolean,
+    val sourceLocation: SourceLocation
+) {
+
+  /**
+   * Raw values are the strings expected in the kind field; only BOOLEAN is defined.
+   */
+  internal enum class Kind(val rawValue: String) {
+    BOOLEAN("BooleanCondition")
+  }
+}

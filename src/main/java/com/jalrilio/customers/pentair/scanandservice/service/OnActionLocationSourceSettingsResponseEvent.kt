@@ -1,0 +1,6 @@
+package com.jalrilio.customers.pentair.scanandservice.service
+
+/**
+ * OnActionLocationSourceSettingsResponse event
+ */
+class OnActionLocationSourceSettingsResponseEvent

@@ -1,0 +1,5 @@
+package com.jalrilio.mdk.cassandra.camera;
+
+public enum CameraSide {
+    BACK, FRONT
+}

@@ -1,0 +1,20 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.application.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class ExtractedUbcodesQuery(
+  val sort: Input<ExtractedUbcodesSort> = Input.absent(),
+  val pagination: Input<Pagination> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (sort.defined) {
+      // This sort is one enum sent as its raw string, not a list of objects as in ranges.
+      writer.writeString("sort", sort.value?.rawValue)
+    }
+    if (pagination.defined) {
+      writer.writeObject("pagination", pagination.value?.marshaller())
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.application.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import java.net.URI
+
+data class I18NURIInput(
+  val language: Input<String> = Input.absent(),
+  val value: URI
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller {
+    if (language.defined) {
+      it.writeCustom("language", CustomType.LANGUAGE, language.value)
+    }
+    // The URI object is passed to the URI custom scalar adapter rather than written as a string.
+    it.writeCustom("value", CustomType.URI, value)
+  }
+}

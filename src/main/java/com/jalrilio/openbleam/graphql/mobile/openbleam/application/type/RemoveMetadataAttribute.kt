@@ -1,0 +1,18 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.application.type
+
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import java.net.URI
+
+data class RemoveMetadataAttribute(
+    val id: URI,
+    val key: String
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller {
+    // The URI id is written through the NXRN custom scalar adapter, not as a plain string.
+    return InputFieldMarshaller { writer ->
+      writer.writeCustom("id", CustomType.NXRN, id)
+      writer.writeString("key", key)
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.appmessage.type
+
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import java.net.URI
+
+data class ClearPermissions(
+  val id: URI
+) : InputType {
+  /**
+   * The id is always written, encoded as the NXRN custom scalar.
+   */
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    writer.writeCustom("id", CustomType.NXRN, id)
+  }
+}

@@ -1,0 +1,31 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.appmessage.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class ExtractionsSort(
+  val id: Input<SortDirection> = Input.absent(),
+  val size: Input<SortDirection> = Input.absent(),
+  val createdBy: Input<SortDirection> = Input.absent(),
+  val creationDate: Input<SortDirection> = Input.absent()
+) : InputType {
+  /**
+   * Only defined fields are written. A defined Input holding null still sends an explicit null,
+   * while an absent one leaves the key out entirely.
+   */
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (id.defined) {
+      writer.writeString("id", id.value?.rawValue)
+    }
+    if (size.defined) {
+      writer.writeString("size", size.value?.rawValue)
+    }
+    if (createdBy.defined) {
+      writer.writeString("createdBy", createdBy.value?.rawValue)
+    }
+    if (creationDate.defined) {
+      writer.writeString("creationDate", creationDate.value?.rawValue)
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.appmessage.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class QuotaCheckSort(
+    val used: Input<SortDirection> = Input.absent()
+) : InputType {
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+        if (used.defined) {
+            // Sends the enum's rawValue; a defined but null direction is written as an explicit
+            // null.
+            writer.writeString("used", used.value?.rawValue)
+        }
+    }
+}

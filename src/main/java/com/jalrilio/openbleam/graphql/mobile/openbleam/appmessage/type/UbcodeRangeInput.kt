@@ -1,0 +1,28 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.appmessage.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+/**
+ * Ubcode range input.
+ */
+data class UbcodeRangeInput(
+  val first: String,
+  val last: Input<String> = Input.absent(),
+  val length: Input<`Long`> = Input.absent()
+) : InputType {
+  /**
+   * first is always written; last and length are each written only when defined. length goes
+   * through the LONG custom scalar.
+   */
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    writer.writeCustom("first", CustomType.UBCODE, first)
+    if (last.defined) {
+      writer.writeCustom("last", CustomType.UBCODE, last.value)
+    }
+    if (length.defined) {
+      writer.writeCustom("length", CustomType.LONG, length.value)
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.installation.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class ExtractedRangesSort(
+  val first: Input<SortDirection> = Input.absent(),
+  val last: Input<SortDirection> = Input.absent(),
+  val size: Input<SortDirection> = Input.absent(),
+  val rank: Input<SortDirection> = Input.absent()
+) : InputType {
+  /**
+   * Each sort key is sent as its enum raw string. Only keys given a defined Input appear, so a
+   * default instance writes no fields.
+   */
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (first.defined) {
+      writer.writeString("first", first.value?.rawValue)
+    }
+    if (last.defined) {
+      writer.writeString("last", last.value?.rawValue)
+    }
+    if (size.defined) {
+      writer.writeString("size", size.value?.rawValue)
+    }
+    if (rank.defined) {
+      writer.writeString("rank", rank.value?.rawValue)
+    }
+  }
+}

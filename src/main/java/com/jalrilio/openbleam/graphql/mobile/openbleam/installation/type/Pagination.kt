@@ -1,0 +1,23 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.installation.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class Pagination(
+    val start: Input<Int> = Input.absent(),
+    val count: Input<Int> = Input.absent()
+) : InputType {
+    /**
+     * There are no range checks: start and count are sent as given, and each is omitted unless
+     * defined.
+     */
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+        if (start.defined) {
+            writer.writeInt("start", start.value)
+        }
+        if (count.defined) {
+            writer.writeInt("count", count.value)
+        }
+    }
+}

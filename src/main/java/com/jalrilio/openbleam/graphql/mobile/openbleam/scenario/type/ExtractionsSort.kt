@@ -1,0 +1,33 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.scenario.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class ExtractionsSort (
+        val id: Input<SortDirection> = Input.absent(),
+        val size: Input<SortDirection> = Input.absent(),
+        val createdBy: Input<SortDirection> = Input.absent(),
+        val creationDate: Input<SortDirection> = Input.absent()
+) : InputType {
+  /**
+   * Only defined fields are written, so an absent field is left out of the object. A field defined
+   * as null is sent as an explicit null. Directions are sent as their raw strings.
+   */
+  override fun marshaller(): InputFieldMarshaller {
+    return InputFieldMarshaller { writer ->
+      if (id.defined) {
+        writer.writeString("id", id.value?.rawValue)
+      }
+      if (size.defined) {
+        writer.writeString("size", size.value?.rawValue)
+      }
+      if (createdBy.defined) {
+        writer.writeString("createdBy", createdBy.value?.rawValue)
+      }
+      if (creationDate.defined) {
+        writer.writeString("creationDate", creationDate.value?.rawValue)
+      }
+    }
+  }
+}

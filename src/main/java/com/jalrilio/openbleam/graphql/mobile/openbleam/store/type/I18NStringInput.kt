@@ -1,0 +1,18 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.store.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class I18NStringInput(
+  val language: Input<String> =  Input.absent(),
+  val value: String
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (language.defined) {
+      writer.writeCustom("language", CustomType.LANGUAGE, language.value)
+    }
+    // value is required and always written, while language is left out unless defined.
+    writer.writeString("value", value)
+  }
+}

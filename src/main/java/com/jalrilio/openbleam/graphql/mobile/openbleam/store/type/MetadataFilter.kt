@@ -1,0 +1,21 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.store.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class MetadataFilter(
+        val key: String,
+        val language: Input<String?> = Input.absent(),
+        val value: String
+) : InputType {
+    override fun marshaller() = InputFieldMarshaller { writer ->
+        writer.writeString("key", key)
+        // An absent language leaves the field out entirely, while a defined null is still written
+        // as an explicit null.
+        if (language.defined) {
+            writer.writeCustom("language", CustomType.LANGUAGE, language.value)
+        }
+        writer.writeString("value", value)
+    }
+}

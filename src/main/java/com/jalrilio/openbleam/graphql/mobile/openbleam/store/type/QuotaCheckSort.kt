@@ -1,0 +1,16 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.store.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class QuotaCheckSort(
+  val used: Input<SortDirection> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (used.defined) {
+      // Sends the enum's raw schema value, or null when the input is defined but holds null.
+      writer.writeString("used", used.value?.rawValue)
+    }
+  }
+}

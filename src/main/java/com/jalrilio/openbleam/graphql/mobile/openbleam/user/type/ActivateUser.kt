@@ -1,0 +1,16 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.user.type
+
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import java.net.URI
+
+data class ActivateUser(
+  val id: URI
+) : InputType {
+  /**
+   * The id is written as the NXRN custom scalar, not a plain string.
+   */
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    writer.writeCustom("id", CustomType.NXRN, this@ActivateUser.id)
+  }
+}

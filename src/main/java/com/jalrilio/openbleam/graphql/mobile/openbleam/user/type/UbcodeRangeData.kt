@@ -1,0 +1,17 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam.user.type
+
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class UbcodeRangeData(
+    val first: String,
+    val last: String
+) : InputType {
+    /**
+     * Both bounds are required and always written, each as the UBCODE custom scalar.
+     */
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller.invoke { writer ->
+        writer.writeCustom("first", CustomType.UBCODE, first)
+        writer.writeCustom("last", CustomType.UBCODE, last)
+    }
+}

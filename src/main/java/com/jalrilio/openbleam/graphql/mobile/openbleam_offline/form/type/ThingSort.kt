@@ -1,0 +1,69 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam_offline.form.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+/**
+ * Every field defaults to absent, so an empty ThingSort writes no keys and only directions a
+ * caller sets reach the request.
+ */
+data class ThingSort(
+  val name: Input<SortDirection> = Input.absent(),
+  val ubcode: Input<SortDirection> = Input.absent(),
+  val uniqueId: Input<SortDirection> = Input.absent(),
+  val metadata: Input<MetadataSort> = Input.absent(),
+  val createdBy: Input<SortDirection> = Input.absent(),
+  val creationDate: Input<SortDirection> = Input.absent(),
+  val lastUpdatedBy: Input<SortDirection> = Input.absent(),
+  val lastUpdateDate: Input<SortDirection> = Input.absent(),
+  val lastPairedBy: Input<SortDirection> = Input.absent(),
+  val lastPairDate: Input<SortDirection> = Input.absent(),
+  val lastUnpairedBy: Input<SortDirection> = Input.absent(),
+  val lastUnpairDate: Input<SortDirection> = Input.absent()
+) : InputType {
+  /**
+   * A key is written only when its Input is defined; absent fields are left out entirely.
+   */
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (name.defined) {
+      // Defined but null writes the key with an explicit null instead of omitting it.
+      writer.writeString("name", name.value?.rawValue)
+    }
+    if (ubcode.defined) {
+      writer.writeString("ubcode", ubcode.value?.rawValue)
+    }
+    if (uniqueId.defined) {
+      writer.writeString("uniqueId", uniqueId.value?.rawValue)
+    }
+    if (metadata.defined) {
+      // Metadata sorting is a nested object, written through its own marshaller rather than as a
+      // direction string.
+      writer.writeObject("metadata", metadata.value?.marshaller())
+    }
+    if (createdBy.defined) {
+      writer.writeString("createdBy", createdBy.value?.rawValue)
+    }
+    if (creationDate.defined) {
+      writer.writeString("creationDate", creationDate.value?.rawValue)
+    }
+    if (lastUpdatedBy.defined) {
+      writer.writeString("lastUpdatedBy", lastUpdatedBy.value?.rawValue)
+    }
+    if (lastUpdateDate.defined) {
+      writer.writeString("lastUpdateDate", lastUpdateDate.value?.rawValue)
+    }
+    if (lastPairedBy.defined) {
+      writer.writeString("lastPairedBy", lastPairedBy.value?.rawValue)
+    }
+    if (lastPairDate.defined) {
+      writer.writeString("lastPairDate", lastPairDate.value?.rawValue)
+    }
+    if (lastUnpairedBy.defined) {
+      writer.writeString("lastUnpairedBy", lastUnpairedBy.value?.rawValue)
+    }
+    if (lastUnpairDate.defined) {
+      writer.writeString("lastUnpairDate", lastUnpairDate.value?.rawValue)
+    }
+  }
+}

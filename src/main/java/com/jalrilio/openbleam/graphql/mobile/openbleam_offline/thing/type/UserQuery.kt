@@ -1,0 +1,29 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam_offline.thing.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+
+data class UserQuery(
+  val page: Input<Pagination> = Input.absent(),
+  val filter: Input<UserFilter> = Input.absent(),
+  val sort: Input<List<UserSort>> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (page.defined) {
+      writer.writeObject("page", page.value?.marshaller())
+    }
+    if (filter.defined) {
+      writer.writeObject("filter", filter.value?.marshaller())
+    }
+    if (sort.defined) {
+      // Sort entries are marshalled one by one in list order, each as a nested object.
+      writer.writeList("sort", sort.value?.let { list ->
+        InputFieldWriter.ListWriter { listItemWriter ->
+          list.forEach { listItemWriter.writeObject(it.marshaller()) }
+        }
+      })
+    }
+  }
+}

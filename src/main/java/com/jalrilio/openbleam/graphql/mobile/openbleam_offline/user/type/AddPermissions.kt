@@ -1,0 +1,23 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam_offline.user.type
+
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import java.net.URI
+
+data class AddPermissions(
+  val id: URI,
+  val acls: List<String>
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller {
+    return InputFieldMarshaller { writer ->
+      writer.writeCustom("id", CustomType.NXRN, id)
+      writer.writeList("acls") { listItemWriter ->
+        acls.forEach {
+          // acls entries are plain GraphQL Strings, unlike id, which goes through the NXRN scalar
+          // adapter.
+          listItemWriter.writeString(it)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,96 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam_offline.user.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import java.net.URI
+
+/**
+ * Every field defaults to absent, so a filter built with no arguments writes no fields.
+ */
+data class ExtractedRangesFilter (
+	val aND: Input<List<ExtractedRangesFilter>?> = Input.absent(),
+	val oR: Input<List<ExtractedRangesFilter>?> = Input.absent(),
+	val id: Input<URI?> = Input.absent(),
+	val extractionId: Input<URI?> = Input.absent(),
+	val reservedRangeId: Input<URI?> = Input.absent(),
+	val regionId: Input<URI?> = Input.absent(),
+	val first: Input<String?> = Input.absent(),
+	val first_gte: Input<String?> = Input.absent(),
+	val first_lte: Input<String?> = Input.absent(),
+	val last: Input<String?> = Input.absent(),
+	val last_gte: Input<String?> = Input.absent(),
+	val last_lte: Input<String?> = Input.absent(),
+	val size: Input<Long?> = Input.absent(),
+	val size_gte: Input<Long?> = Input.absent(),
+	val size_lte: Input<Long?> = Input.absent()
+) : InputType {
+	override fun marshaller(): InputFieldMarshaller {
+		// Only defined fields are written. A field set to a null value still counts as defined and
+		// is sent as an explicit null, while an absent field is left out entirely.
+		return InputFieldMarshaller { writer ->
+			if (aND.defined) {
+				// Each nested filter writes itself through its own marshaller, so AND and OR can
+				// nest to any depth. A null list is written as null.
+				writer.writeList("AND", aND.value?.let { 
+					InputFieldWriter.ListWriter { listItemWriter ->
+						it.forEach { value ->
+							listItemWriter.writeObject(value.marshaller())
+						}
+					}
+				})
+			}
+			if (oR.defined) {
+				writer.writeList("OR", oR.value?.let { 
+					InputFieldWriter.ListWriter { listItemWriter ->
+						it.forEach { value ->
+							listItemWriter.writeObject(value.marshaller())
+						}
+					}
+				})
+			}
+			// These URI values are written through the NXRN custom scalar rather than as plain
+			// strings.
+			if (id.defined) {
+				writer.writeCustom("id", CustomType.NXRN, id.value)
+			}
+			if (extractionId.defined) {
+				writer.writeCustom("extractionId", CustomType.NXRN, extractionId.value)
+			}
+			if (reservedRangeId.defined) {
+				writer.writeCustom("reservedRangeId", CustomType.NXRN, reservedRangeId.value)
+			}
+			if (regionId.defined) {
+				writer.writeCustom("regionId", CustomType.NXRN, regionId.value)
+			}
+			if (first.defined) {
+				writer.writeCustom("first", CustomType.UBCODE, first.value)
+			}
+			if (first_gte.defined) {
+				writer.writeCustom("first_gte", CustomType.UBCODE, first_gte.value)
+			}
+			if (first_lte.defined) {
+				writer.writeCustom("first_lte", CustomType.UBCODE, first_lte.value)
+			}
+			if (last.defined) {
+				writer.writeCustom("last", CustomType.UBCODE, last.value)
+			}
+			if (last_gte.defined) {
+				writer.writeCustom("last_gte", CustomType.UBCODE, last_gte.value)
+			}
+			if (last_lte.defined) {
+				writer.writeCustom("last_lte", CustomType.UBCODE, last_lte.value)
+			}
+			if (size.defined) {
+				writer.writeCustom("size", CustomType.LONG, size.value)
+			}
+			if (size_gte.defined) {
+				writer.writeCustom("size_gte", CustomType.LONG, size_gte.value)
+			}
+			if (size_lte.defined) {
+				writer.writeCustom("size_lte", CustomType.LONG, size_lte.value)
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam_offline.user.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class MetadataFilter(
+  val key: String,
+  val language: Input<String> = Input.absent(),
+  val value: String
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    writer.writeString("key", key)
+    // Language is optional and goes through the LANGUAGE custom scalar; key and value are always
+    // written.
+    if (language.defined) {
+      writer.writeCustom("language", CustomType.LANGUAGE, language.value)
+    }
+    writer.writeString("value", value)
+  }
+}

@@ -1,0 +1,38 @@
+package com.jalrilio.openbleam.graphql.mobile.openbleam_offline.user.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+
+data class ResourceQuery(
+    val page: Input<Pagination> = Input.absent(),
+    val within: Input<String> = Input.absent(),
+    val filter: Input<ResourceFilter> = Input.absent(),
+    val sort: Input<List<ResourceSort>> = Input.absent()
+) : InputType {
+    /**
+     * Absent fields are left out of the input entirely. A field defined with a null value is still
+     * written, as an explicit null.
+     */
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+        if (page.defined) {
+            writer.writeObject("page", page.value?.marshaller())
+        }
+        if (within.defined) {
+            writer.writeString("within", within.value)
+        }
+        if (filter.defined) {
+            writer.writeObject("filter", filter.value?.marshaller())
+        }
+        if (sort.defined) {
+            // A null sort list passes a null writer, so sort is sent as null rather than as an
+            // empty list.
+            writer.writeList("sort", sort.value?.let { value ->
+                InputFieldWriter.ListWriter { listItemWriter ->
+                    value.forEach { listItemWriter.writeObject(it.marshaller()) }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalrilio.openbleam.graphql.mobile.pentair.meem.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import java.net.URI
+
+/**
+ * Input filter for reserved ranges. Every field defaults to absent, so only the fields a caller
+ * sets are sent.
+ */
+data class ReservedRangesFilter(
+	val aND: Input<List<ReservedRangesFilter>> = Input.absent(),
+	val oR: Input<List<ReservedRangesFilter>> = Input.absent(),
+	val id: Input<URI> = Input.absent(),
+	val reservationId: Input<URI> = Input.absent(),
+	val regionId: Input<URI> = Input.absent(),
+	val first: Input<String> = Input.absent(),
+	val first_gte: Input<String> = Input.absent(),
+	val first_lte: Input<String> = Input.absent(),
+	val last: Input<String> = Input.absent(),
+	val last_gte: Input<String> = Input.absent(),
+	val last_lte: Input<String> = Input.absent(),
+	val size: Input<Long> = Input.absent(),
+	val size_gte: Input<Long> = Input.absent(),
+	val size_lte: Input<Long> = Input.absent(),
+	val extracted: Input<Long> = Input.absent(),
+	val extracted_gte: Input<Long> = Input.absent(),
+	val extracted_lte: Input<Long> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (aND.defined) {
+      // Each nested filter is written through its own marshaller, so AND and OR can nest to any
+      // depth. An empty list is sent as an empty array.
+      writer.writeList("AND", aND.value?.let { value -> InputFieldWriter.ListWriter { listItemWriter -> for (item in value) { listItemWriter.writeObject(item.marshaller()) } } })
+    }
+    if (oR.defined) {
+      writer.writeList("OR", oR.value?.let { value -> InputFieldWriter.ListWriter { listItemWriter -> for (item in value) { listItemWriter.writeObject(item.marshaller()) } } })
+    }
+    if (id.defined) {
+      // Ids are URIs written as the NXRN custom scalar.
+      writer.writeCustom("id", CustomType.NXRN, id.value)
+    }
+    if (reservationId.defined) {
+      writer.writeCustom("reservationId", CustomType.NXRN, reservationId.value)
+    }
+    if (regionId.defined) {
+      writer.writeCustom("regionId", CustomType.NXRN, regionId.value)
+    }
+    if (first.defined) {
+      // The first and last bounds are String values sent as the UBCODE custom scalar, not as plain
+      // strings.
+      writer.writeCustom("first", CustomType.UBCODE, first.value)
+    }
+    if (first_gte.defined) {
+      writer.writeCustom("first_gte", CustomType.UBCODE, first_gte.value)
+    }
+    if (first_lte.defined) {
+      writer.writeCustom("first_lte", CustomType.UBCODE, first_lte.value)
+    }
+    if (last.defined) {
+      writer.writeCustom("last", CustomType.UBCODE, last.value)
+    }
+    if (last_gte.defined) {
+      writer.writeCustom("last_gte", CustomType.UBCODE, last_gte.value)
+    }
+    if (last_lte.defined) {
+      writer.writeCustom("last_lte", CustomType.UBCODE, last_lte.value)
+    }
+    if (size.defined) {
+      writer.writeCustom("size", CustomType.LONG, size.value)
+    }
+    if (size_gte.defined) {
+      writer.writeCustom("size_gte", CustomType.LONG, size_gte.value)
+    }
+    if (size_lte.defined) {
+      writer.writeCustom("size_lte", CustomType.LONG, size_lte.value)
+    }
+    if (extracted.defined) {
+      writer.writeCustom("extracted", CustomType.LONG, extracted.value)
+    }
+    if (extracted_gte.defined) {
+      writer.writeCustom("extracted_gte", CustomType.LONG, extracted_gte.value)
+    }
+    if (extracted_lte.defined) {
+      writer.writeCustom("extracted_lte", CustomType.LONG, extracted_lte.value)
+    }
+  }
+}

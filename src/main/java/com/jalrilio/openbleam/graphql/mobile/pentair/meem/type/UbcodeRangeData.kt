@@ -1,0 +1,17 @@
+package com.jalrilio.openbleam.graphql.mobile.pentair.meem.type
+
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+data class UbcodeRangeData(
+  val first: String,
+  val last: String
+) : InputType {
+  /**
+   * Both bounds are required and always written through the UBCODE custom scalar.
+   */
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    writer.writeCustom("first", CustomType.UBCODE, first)
+    writer.writeCustom("last", CustomType.UBCODE, last)
+  }
+}

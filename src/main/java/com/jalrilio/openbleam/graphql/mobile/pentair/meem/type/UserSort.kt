@@ -1,0 +1,77 @@
+package com.jalrilio.openbleam.graphql.mobile.pentair.meem.type
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
+/**
+ * Every field defaults to Input.absent(), so a sort key left unset is left out of the input object
+ * entirely.
+ */
+data class UserSort(
+    val id: Input<SortDirection> = Input.absent(),
+    val email: Input<SortDirection> = Input.absent(),
+    val firstName: Input<SortDirection> = Input.absent(),
+    val name: Input<SortDirection> = Input.absent(),
+    val disabled: Input<SortDirection> = Input.absent(),
+    val emailVerificationStatus: Input<SortDirection> = Input.absent(),
+    val verified: Input<SortDirection> = Input.absent(),
+    val ubcode: Input<SortDirection> = Input.absent(),
+    val creationDate: Input<SortDirection> = Input.absent(),
+    val lastUpdateDate: Input<SortDirection> = Input.absent(),
+    val lastPasswordChangeDate: Input<SortDirection> = Input.absent(),
+    val lastDisableDate: Input<SortDirection> = Input.absent(),
+    val lastVerificationEmailSentDate: Input<SortDirection> = Input.absent(),
+    val lastEmailVerificationDate: Input<SortDirection> = Input.absent()
+) : InputType {
+  /**
+   * Only defined fields are written. A field that is defined but holds null is sent as an explicit
+   * null, which differs from being absent.
+   */
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (id.defined) {
+      // The enum is sent as its rawValue string, not its Kotlin name.
+      writer.writeString("id", id.value?.rawValue)
+    }
+    if (email.defined) {
+      writer.writeString("email", email.value?.rawValue)
+    }
+    if (firstName.defined) {
+      writer.writeString("firstName", firstName.value?.rawValue)
+    }
+    if (name.defined) {
+      writer.writeString("name", name.value?.rawValue)
+    }
+    if (disabled.defined) {
+      writer.writeString("disabled", disabled.value?.rawValue)
+    }
+    if (emailVerificationStatus.defined) {
+      writer.writeString("emailVerificationStatus", emailVerificationStatus.value?.rawValue)
+    }
+    if (verified.defined) {
+      writer.writeString("verified", verified.value?.rawValue)
+    }
+    if (ubcode.defined) {
+      writer.writeString("ubcode", ubcode.value?.rawValue)
+    }
+    if (creationDate.defined) {
+      writer.writeString("creationDate", creationDate.value?.rawValue)
+    }
+    if (lastUpdateDate.defined) {
+      writer.writeString("lastUpdateDate", lastUpdateDate.value?.rawValue)
+    }
+    if (lastPasswordChangeDate.defined) {
+      writer.writeString("lastPasswordChangeDate", lastPasswordChangeDate.value?.rawValue)
+    }
+    if (lastDisableDate.defined) {
+      writer.writeString("lastDisableDate", lastDisableDate.value?.rawValue)
+    }
+    if (lastVerificationEmailSentDate.defined) {
+      writer.writeString("lastVerificationEmailSentDate",
+          lastVerificationEmailSentDate.value?.rawValue)
+    }
+    if (lastEmailVerificationDate.defined) {
+      writer.writeString("lastEmailVerificationDate", lastEmailVerificationDate.value?.rawValue)
+    }
+  }
+}
