@@ -73,7 +73,7 @@ public class FileDownloadTask {
         if (username != null && password != null) {
             // The value is "Basic " followed by the Base64 of "username:password", e.g.
             // "user:pass" encodes to dXNlcjpwYXNz.
-            addHeader("Authorization", "Basic " + Base64.encodeToString((username + ":" + password).getBytes(), Base64.DEFAULT));
+            addHeader("Authorization", "Basic " + Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP));
         }
     }
 

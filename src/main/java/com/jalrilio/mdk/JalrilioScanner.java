@@ -86,7 +86,7 @@ public final class JalrilioScanner {
   /**
    * @return The previously defined {@link ErrorCallback}.
    */
-  private ErrorCallback getErrorCallback() {
+  final ErrorCallback getErrorCallback() {
     return errorCallback;
   }
 

@@ -3,7 +3,7 @@ package com.apollographql.apollo.compiler.ir
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Condition(
+data class Condition(
     val kind: String,
     val variableName: String,
     val inverted: Boolean,
@@ -13,7 +13,7 @@ internal data class Condition(
   /**
    * Raw values are the strings expected in the kind field; only BOOLEAN is defined.
    */
-  internal enum class Kind(val rawValue: String) {
+  enum class Kind(val rawValue: String) {
     BOOLEAN("BooleanCondition")
   }
 }

@@ -202,14 +202,14 @@ public final class Mano
         int[] out_unwarpedImage = new int[(int) (400*400)];
 
         int code = DeTrack.readMano(pixelsGray, w, h, packageName, licenseKey, configJson,
-                out_found, out_ubcode, out_error, out_angle, out_unwarpedImage, options);
+                out_found, out_ubcode, out_angle, out_error, out_unwarpedImage, options);
 
         // A successful call with nothing found returns null without invoking the error callback.
         if (code == DeTrack.OK && out_found[0] == 1)
         {
             Bitmap bitmap = Bitmap.createBitmap(out_unwarpedImage, 400, 400, Bitmap.Config.ARGB_8888);
             // The 9 ubcode bytes are decoded with the platform default charset.
-            return new Manometer(new String(out_ubcode, 0, 9), out_error[0], bitmap);
+            return new Manometer(new String(out_ubcode, 0, 9), out_angle[0], bitmap);
         }
         else if (code != DeTrack.OK && errorCallback != null)
         {

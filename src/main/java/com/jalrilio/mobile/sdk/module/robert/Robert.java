@@ -296,7 +296,7 @@ public final class Robert {
             // The date is computed per call, so a pending request carries the time it is sent, not
             // the time it was registered.
             requestBuilder.header("Date", DateUtils.getCurrentHttpDate());
-            requestBuilder.header("User-Agent", String.format("%s/%s", "Robert Android/", "1.2"));
+            requestBuilder.header("User-Agent", String.format("%s/%s", "Robert Android", "1.2"));
             return chain.proceed(requestBuilder.build());
         }
     }

@@ -35,7 +35,7 @@ data class GetApplicationByIdQuery(val id: URI): Query<GetApplicationByIdQuery.D
     /**
      * The response data and the exposed data are the same type, so no wrapping is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { reader -> Data(reader) }
 

@@ -72,7 +72,7 @@ data class RemoveTokenFromInstallationMutation(
   /**
    * Data is also the wrapped type, so nothing needs converting.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val removeTokenFromInstallation: RemoveTokenFromInstallation?

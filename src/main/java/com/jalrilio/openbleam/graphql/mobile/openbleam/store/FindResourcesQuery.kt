@@ -84,7 +84,7 @@ public data class FindResourcesQuery(
 
 	@Throws(IOException::class)
 	override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
-		return SimpleOperationResponseParser.parse<Data>(source, this, scalarTypeAdapters)
+		return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 	}
 
 	@Throws(IOException::class)

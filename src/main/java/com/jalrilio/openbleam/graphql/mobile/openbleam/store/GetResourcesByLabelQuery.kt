@@ -72,7 +72,7 @@ data class GetResourcesByLabelQuery(val id: URI, val label: Input<List<String>> 
     /**
      * The wrapped data and the response data are the same type, so no conversion happens.
      */
-    override fun wrapData(data: Data) = data
+    override fun wrapData(data: Data?) = data
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper {
         Data(it)
     }

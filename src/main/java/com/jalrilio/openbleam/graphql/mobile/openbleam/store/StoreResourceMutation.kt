@@ -122,7 +122,7 @@ data class StoreResourceMutation(
     /**
      * Data is both the raw and the wrapped result type, so it is returned unchanged.
      */
-    override fun wrapData(data: StoreResourceMutation.Data): StoreResourceMutation.Data = data
+    override fun wrapData(data: StoreResourceMutation.Data?): StoreResourceMutation.Data? = data
 
     override fun variables(): Operation.Variables = variables
 

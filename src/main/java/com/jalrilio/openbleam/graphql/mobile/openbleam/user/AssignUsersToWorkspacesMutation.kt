@@ -89,7 +89,7 @@ data class AssignUsersToWorkspacesMutation(
   /**
    * Data is used as its own wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {

@@ -76,7 +76,7 @@ data class MeQuery(
   /**
    * Data is its own wrapped type, so nothing is converted.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun variables(): Operation.Variables = variables
 

@@ -180,7 +180,7 @@ data class RegisterFullUserMutation(
   /**
    * Data is both the response and the wrapped type, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   companion object {
     /**

@@ -63,7 +63,7 @@ data class GetThingsToSyncQuery(
   /**
    * Data is both the raw and the wrapped result type, so nothing is wrapped.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun variables(): Operation.Variables = variables
 
@@ -169,10 +169,10 @@ data class GetThingsToSyncQuery(
           fieldName = "total",
           arguments = null,
           optional = true,
-          customTypeEnum = CustomType.LONG,
+          scalarType = CustomType.LONG,
           conditions = listOf(
             ResponseField.Condition.booleanCondition(
-              conditionVariable = "withTotal",
+              variableName = "withTotal",
               inverted = false
             )
           )

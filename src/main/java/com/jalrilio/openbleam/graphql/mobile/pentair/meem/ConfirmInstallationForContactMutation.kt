@@ -225,5 +225,5 @@ data class ConfirmInstallationForContactMutation(
 					scalarTypeAdapters = scalarTypeAdapters
 			)
 	override fun operationId(): String = OPERATION_ID
-	override fun wrapData(data: Data) = data
+	override fun wrapData(data: Data?) = data
 }

@@ -169,7 +169,7 @@ data class GetContactsWithParametersQuery(
 	/**
 	 * Data is already the operation's result type, so no wrapping is needed.
 	 */
-	override fun wrapData(data: Data): Data {
+	override fun wrapData(data: Data?): Data? {
 		return data
 	}
 

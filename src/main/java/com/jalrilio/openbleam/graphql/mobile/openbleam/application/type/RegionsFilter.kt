@@ -39,7 +39,7 @@ data class RegionsFilter(
      * entirely, while Input.fromNullable(null) still sends an explicit null, so the two mean
      * different things to the server.
      */
-    override fun marshaller() = InputFieldMarshaller { writer ->
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
         if (aND.defined) {
             // The wire names are "AND" and "OR", not the Kotlin property names. Each element
             // marshals its own nested RegionsFilter, so filters can be combined to any depth. A

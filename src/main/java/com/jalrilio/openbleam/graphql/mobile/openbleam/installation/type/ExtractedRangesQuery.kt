@@ -13,13 +13,11 @@ data class ExtractedRangesQuery(
   override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
     if (filter.defined) {
       // Each filter is written as a nested object by its own marshaller, keeping list order.
-      writer.writeList("filter", filter.value?.let { list -> InputFieldWriter.ListWriter
-              { listItemWriter -> list.forEach { listItem -> listItemWriter.writeObject(listItem.marshaller()) } } 
+      writer.writeList("filter", filter.value?.let { list -> InputFieldWriter.ListWriter { listItemWriter -> list.forEach { listItem -> listItemWriter.writeObject(listItem.marshaller()) } } 
         })
     }
     if (sort.defined) {
-      writer.writeList("sort", sort.value?.let { list -> InputFieldWriter.ListWriter
-              { listItemWriter -> list.forEach { listItem -> listItemWriter.writeObject(listItem.marshaller()) } } 
+      writer.writeList("sort", sort.value?.let { list -> InputFieldWriter.ListWriter { listItemWriter -> list.forEach { listItem -> listItemWriter.writeObject(listItem.marshaller()) } } 
         })
     }
     if (pagination.defined) {

@@ -29,7 +29,7 @@ data class ReservationsFilter(
      * Only defined fields are written. An absent field's key is left out, while a defined field is
      * written even when its value is null.
      */
-    override fun marshaller() = InputFieldMarshaller { writer ->
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
         // A defined but null list is written as null, not as an empty list
         if (aND.defined) writer.writeList("AND", aND.value?.let { value ->
             InputFieldWriter.ListWriter { listItemWriter -> value.forEach { item -> listItemWriter.writeObject(item.marshaller()) } }

@@ -16,20 +16,20 @@ data class CreateFormTemplate(
   override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
     writer.writeString("name", name)
     writer.writeList("title") {
-      title.forEach { writeObject(it.marshaller()) }
+      title.forEach { item -> it.writeObject(item.marshaller()) }
     }
     // Sent through the NXRN scalar, whose class name is java.net.URI, so it matches this
     // property's type.
     writer.writeCustom("workspace", CustomType.NXRN, workspace)
     writer.writeList("components") {
-      components.forEach { writeObject(it.marshaller()) }
+      components.forEach { item -> it.writeObject(item.marshaller()) }
     }
     // Absent labels leave the field out entirely, while a defined null sends an explicit null,
     // since the `let` then yields no list writer.
     if (labels.defined) {
       writer.writeList("labels", labels.value?.let {
-        InputFieldWriter.ListWriter {
-          it.forEach { writeCustom(CustomType.LABEL, it) }
+        InputFieldWriter.ListWriter { listItemWriter ->
+          it.forEach { listItemWriter.writeCustom(CustomType.LABEL, it) }
         }
       })
     }

@@ -15,7 +15,7 @@ data class DatePickerComponentInput(
 ) : InputType {
   override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
     writer.writeList("label") {
-      label.forEach { writeObject(it.marshaller()) }
+      label.forEach { item -> it.writeObject(item.marshaller()) }
     }
     writer.writeInt("order", order)
     writer.writeString("name", name)

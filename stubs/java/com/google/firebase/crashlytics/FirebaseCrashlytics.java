@@ -1,0 +1,25 @@
+/*
+ * Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (firebase-crashlytics). The real
+ * class needs a FirebaseApp set up from a Google project, which the app does not ship; this one
+ * keeps the crash-report user id and writes it to the log.
+ */
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+public class FirebaseCrashlytics {
+
+    private static final String TAG = "FirebaseCrashlytics";
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    private volatile String userId;
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void setUserId(String identifier) {
+        userId = identifier;
+        Log.i(TAG, "user id: " + identifier);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Colette analytics client library (com.jalrilio.lib.colette.client), which is not
+ * in the tree and not served. It builds the event from the context data and posts it as JSON to
+ * the Colette endpoint of the stand-in server.
+ */
+package com.jalrilio.lib.colette.client.data;
+
+public class Device {
+
+    final String identifier;
+    final String manufacturer;
+    final String model;
+
+    public Device(String identifier, String manufacturer, String model) {
+        this.identifier = identifier;
+        this.manufacturer = manufacturer;
+        this.model = model;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Colette analytics client library (com.jalrilio.lib.colette.client), which is not
+ * in the tree and not served. It builds the event from the context data and posts it as JSON to
+ * the Colette endpoint of the stand-in server.
+ */
+package com.jalrilio.lib.colette.client.model;
+
+/**
+ * Platform environment the events are sent for.
+ */
+public enum Environment {
+    PRODUCTION,
+    PREPRODUCTION,
+    INTEGRATION
+}

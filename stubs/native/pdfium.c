@@ -1,0 +1,264 @@
+/*
+ * Stand-in for libjniPdfium, the native PDF renderer that com.shockwave.pdfium.PdfiumCore
+ * (pdfium-android, used by the PDF viewer) binds to; its Android-only .so files can't load on this
+ * machine. Plain portable C with JNI, built by the project's Maven build with the machine's gcc.
+ * PdfiumCore also loads c++_shared, modpng, modft2 and modpdfium first: the build makes those as
+ * empty libraries.
+ *
+ * It reads the document from the file descriptor (or bytes) it is given, refuses what is not a
+ * PDF, counts its pages ("/Type /Page" objects) and takes their size from the first MediaBox
+ * (US Letter when there is none). Pages render as plain white; documents have no metadata,
+ * bookmarks or links.
+ */
+#include <jni.h>
+#include <stdint.h>
+#include <stdlib.h>
+#include <string.h>
+#include <unistd.h>
+
+#define FN(name) JNICALL Java_com_shockwave_pdfium_PdfiumCore_##name
+
+typedef struct {
+    int page_count;
+    double width_pt;
+    double height_pt;
+} document;
+
+typedef struct {
+    document *doc;
+    int index;
+} page;
+
+static void throw_io(JNIEnv *env, const char *message)
+{
+    jclass cls = (*env)->FindClass(env, "java/io/IOException");
+    if (cls != NULL)
+        (*env)->ThrowNew(env, cls, message);
+}
+
+/* Counts "/Type /Page" (with or without the blank) not followed by "s", as "/Pages" is the tree. */
+static int count_pages(const char *data, size_t size)
+{
+    int count = 0;
+    for (size_t i = 0; i + 5 < size; i++) {
+        if (memcmp(data + i, "/Type", 5) != 0)
+            continue;
+        size_t j = i + 5;
+        while (j < size && (data[j] == ' ' || data[j] == '\r' || data[j] == '\n'))
+            j++;
+        if (j + 5 <= size && memcmp(data + j, "/Page", 5) == 0 && (j + 5 == size || data[j + 5] != 's'))
+            count++;
+    }
+    return count;
+}
+
+/* Reads the four numbers of the first "/MediaBox [x0 y0 x1 y1]". */
+static int media_box(const char *data, size_t size, double *width, double *height)
+{
+    for (size_t i = 0; i + 9 < size; i++) {
+        if (memcmp(data + i, "/MediaBox", 9) != 0)
+            continue;
+        char box[128];
+        size_t n = size - (i + 9) < sizeof(box) - 1 ? size - (i + 9) : sizeof(box) - 1;
+        memcpy(box, data + i + 9, n);
+        box[n] = '\0';
+        char *p = strchr(box, '[');
+        if (p == NULL)
+            return 0;
+        double v[4];
+        for (int k = 0; k < 4; k++) {
+            char *end;
+            v[k] = strtod(p + 1, &end);
+            if (end == p + 1)
+                return 0;
+            p = end - 1;
+        }
+        *width = v[2] - v[0];
+        *height = v[3] - v[1];
+        return *width > 0 && *height > 0;
+    }
+    return 0;
+}
+
+static jlong open_data(JNIEnv *env, const char *data, size_t size)
+{
+    if (size < 5 || memcmp(data, "%PDF-", 5) != 0) {
+        throw_io(env, "file not in PDF format or corrupted");
+        return 0;
+    }
+    document *doc = calloc(1, sizeof(document));
+    doc->page_count = count_pages(data, size);
+    if (!media_box(data, size, &doc->width_pt, &doc->height_pt)) {
+        doc->width_pt = 612;
+        doc->height_pt = 792;
+    }
+    return (jlong) (intptr_t) doc;
+}
+
+JNIEXPORT jlong FN(nativeOpenDocument)(JNIEnv *env, jobject thiz, jint fd, jstring password)
+{
+    size_t capacity = 65536, size = 0;
+    char *data = malloc(capacity);
+    ssize_t n;
+    lseek(fd, 0, SEEK_SET);
+    while ((n = read(fd, data + size, capacity - size)) > 0) {
+        size += (size_t) n;
+        if (size == capacity)
+            data = realloc(data, capacity *= 2);
+    }
+    jlong doc = open_data(env, data, size);
+    free(data);
+    return doc;
+}
+
+JNIEXPORT jlong FN(nativeOpenMemDocument)(JNIEnv *env, jobject thiz, jbyteArray bytes, jstring password)
+{
+    jsize size = (*env)->GetArrayLength(env, bytes);
+    jbyte *data = (*env)->GetByteArrayElements(env, bytes, NULL);
+    jlong doc = open_data(env, (const char *) data, (size_t) size);
+    (*env)->ReleaseByteArrayElements(env, bytes, data, JNI_ABORT);
+    return doc;
+}
+
+JNIEXPORT void FN(nativeCloseDocument)(JNIEnv *env, jobject thiz, jlong doc)
+{
+    free((document *) (intptr_t) doc);
+}
+
+JNIEXPORT jint FN(nativeGetPageCount)(JNIEnv *env, jobject thiz, jlong doc)
+{
+    return ((document *) (intptr_t) doc)->page_count;
+}
+
+JNIEXPORT jlong FN(nativeLoadPage)(JNIEnv *env, jobject thiz, jlong doc, jint index)
+{
+    page *p = calloc(1, sizeof(page));
+    p->doc = (document *) (intptr_t) doc;
+    p->index = index;
+    return (jlong) (intptr_t) p;
+}
+
+JNIEXPORT jlongArray FN(nativeLoadPages)(JNIEnv *env, jobject thiz, jlong doc, jint from, jint to)
+{
+    jsize count = to >= from ? to - from + 1 : 0;
+    jlongArray pages = (*env)->NewLongArray(env, count);
+    for (jsize i = 0; i < count; i++) {
+        jlong p = FN(nativeLoadPage)(env, thiz, doc, from + i);
+        (*env)->SetLongArrayRegion(env, pages, i, 1, &p);
+    }
+    return pages;
+}
+
+JNIEXPORT void FN(nativeClosePage)(JNIEnv *env, jobject thiz, jlong p)
+{
+    free((page *) (intptr_t) p);
+}
+
+JNIEXPORT void FN(nativeClosePages)(JNIEnv *env, jobject thiz, jlongArray pages)
+{
+    jsize count = (*env)->GetArrayLength(env, pages);
+    jlong *p = (*env)->GetLongArrayElements(env, pages, NULL);
+    for (jsize i = 0; i < count; i++)
+        free((page *) (intptr_t) p[i]);
+    (*env)->ReleaseLongArrayElements(env, pages, p, JNI_ABORT);
+}
+
+JNIEXPORT jint FN(nativeGetPageWidthPixel)(JNIEnv *env, jobject thiz, jlong p, jint dpi)
+{
+    return (jint) (((page *) (intptr_t) p)->doc->width_pt * dpi / 72);
+}
+
+JNIEXPORT jint FN(nativeGetPageHeightPixel)(JNIEnv *env, jobject thiz, jlong p, jint dpi)
+{
+    return (jint) (((page *) (intptr_t) p)->doc->height_pt * dpi / 72);
+}
+
+JNIEXPORT jint FN(nativeGetPageWidthPoint)(JNIEnv *env, jobject thiz, jlong p)
+{
+    return (jint) ((page *) (intptr_t) p)->doc->width_pt;
+}
+
+JNIEXPORT jint FN(nativeGetPageHeightPoint)(JNIEnv *env, jobject thiz, jlong p)
+{
+    return (jint) ((page *) (intptr_t) p)->doc->height_pt;
+}
+
+JNIEXPORT void FN(nativeRenderPage)(JNIEnv *env, jobject thiz, jlong p, jobject surface, jint dpi,
+        jint startX, jint startY, jint width, jint height, jboolean annotations)
+{
+}
+
+/* Paints the page white through Bitmap.eraseColor. */
+JNIEXPORT void FN(nativeRenderPageBitmap)(JNIEnv *env, jobject thiz, jlong p, jobject bitmap, jint dpi,
+        jint startX, jint startY, jint width, jint height, jboolean annotations)
+{
+    jclass cls = (*env)->GetObjectClass(env, bitmap);
+    jmethodID eraseColor = (*env)->GetMethodID(env, cls, "eraseColor", "(I)V");
+    if (eraseColor != NULL)
+        (*env)->CallVoidMethod(env, bitmap, eraseColor, (jint) 0xFFFFFFFF);
+}
+
+JNIEXPORT jstring FN(nativeGetDocumentMetaText)(JNIEnv *env, jobject thiz, jlong doc, jstring tag)
+{
+    return (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jobject FN(nativeGetFirstChildBookmark)(JNIEnv *env, jobject thiz, jlong doc, jobject bookmark)
+{
+    return NULL;
+}
+
+JNIEXPORT jobject FN(nativeGetSiblingBookmark)(JNIEnv *env, jobject thiz, jlong doc, jlong bookmark)
+{
+    return NULL;
+}
+
+JNIEXPORT jstring FN(nativeGetBookmarkTitle)(JNIEnv *env, jobject thiz, jlong bookmark)
+{
+    return (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jlong FN(nativeGetBookmarkDestIndex)(JNIEnv *env, jobject thiz, jlong doc, jlong bookmark)
+{
+    return 0;
+}
+
+JNIEXPORT jobject FN(nativeGetPageSizeByIndex)(JNIEnv *env, jobject thiz, jlong doc, jint index, jint dpi)
+{
+    document *d = (document *) (intptr_t) doc;
+    jclass cls = (*env)->FindClass(env, "com/shockwave/pdfium/util/Size");
+    jmethodID init = (*env)->GetMethodID(env, cls, "<init>", "(II)V");
+    return (*env)->NewObject(env, cls, init, (jint) (d->width_pt * dpi / 72), (jint) (d->height_pt * dpi / 72));
+}
+
+JNIEXPORT jlongArray FN(nativeGetPageLinks)(JNIEnv *env, jobject thiz, jlong p)
+{
+    return (*env)->NewLongArray(env, 0);
+}
+
+JNIEXPORT jobject FN(nativeGetDestPageIndex)(JNIEnv *env, jobject thiz, jlong doc, jlong link)
+{
+    return NULL;
+}
+
+JNIEXPORT jstring FN(nativeGetLinkURI)(JNIEnv *env, jobject thiz, jlong doc, jlong link)
+{
+    return NULL;
+}
+
+JNIEXPORT jobject FN(nativeGetLinkRect)(JNIEnv *env, jobject thiz, jlong link)
+{
+    return NULL;
+}
+
+/* Page coordinates (points, origin bottom left) to the drawn area's pixels, without rotation. */
+JNIEXPORT jobject FN(nativePageCoordsToDevice)(JNIEnv *env, jobject thiz, jlong p, jint startX, jint startY,
+        jint sizeX, jint sizeY, jint rotate, jdouble pageX, jdouble pageY)
+{
+    document *d = ((page *) (intptr_t) p)->doc;
+    jint x = startX + (jint) (pageX * sizeX / d->width_pt);
+    jint y = startY + (jint) ((d->height_pt - pageY) * sizeY / d->height_pt);
+    jclass cls = (*env)->FindClass(env, "android/graphics/Point");
+    jmethodID init = (*env)->GetMethodID(env, cls, "<init>", "(II)V");
+    return (*env)->NewObject(env, cls, init, x, y);
+}

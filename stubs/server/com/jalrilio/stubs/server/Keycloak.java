@@ -1,0 +1,189 @@
+package com.jalrilio.stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands in for the sign-in service (Keycloak) at {@code auth/realms/<tenant>/protocol/openid-connect/token}
+ * (password grant against the platform's users, refresh grant) and {@code .../logout}, answering as Keycloak
+ * does: a wrong password gives 401 {"error":"invalid_grant"}, a spent or unknown refresh token 400 invalid_grant,
+ * logout 204. Also holds the sessions the other handlers check Bearer tokens against.
+ */
+final class Keycloak {
+
+    static final long ACCESS_SECONDS = 300;
+
+    private static final class Session {
+        final String id = UUID.randomUUID().toString();
+        final String userId;
+        String accessToken;
+        String refreshToken;
+        long expires;
+
+        Session(String userId) {
+            this.userId = userId;
+        }
+    }
+
+    private final StubServer server;
+    private final Map<String, Session> byAccess = new HashMap<>();
+    private final Map<String, Session> byRefresh = new HashMap<>();
+
+    Keycloak(StubServer server) {
+        this.server = server;
+    }
+
+    void clear() {
+        synchronized (server.lock) {
+            byAccess.clear();
+            byRefresh.clear();
+        }
+    }
+
+    void expireAll() {
+        synchronized (server.lock) {
+            for (Session session : byAccess.values()) {
+                session.expires = 0;
+            }
+        }
+    }
+
+    void handle(HttpExchange exchange, StubServer.Request request) throws IOException {
+        String path = request.path;
+        String realm = path.substring(path.indexOf("/auth/realms/") + "/auth/realms/".length());
+        String method = realm.substring(realm.lastIndexOf('/') + 1);
+        realm = realm.substring(0, realm.indexOf('/') < 0 ? realm.length() : realm.indexOf('/'));
+        if (!realm.equals(server.seed.get("tenant").getAsString())) {
+            StubServer.json(exchange, 404, error("Realm does not exist", null));
+            return;
+        }
+        if (!request.method.equals("POST")) {
+            StubServer.send(exchange, 405, null, new byte[0]);
+            return;
+        }
+        Map<String, String> form = request.form();
+        if (form.get("client_id") == null || form.get("client_id").isEmpty()) {
+            StubServer.json(exchange, 401, error("invalid_client", "Invalid client credentials"));
+            return;
+        }
+        synchronized (server.lock) {
+            if (method.equals("token")) {
+                token(exchange, form);
+            } else if (method.equals("logout")) {
+                Session session = byRefresh.get(form.get("refresh_token"));
+                if (session == null) {
+                    StubServer.json(exchange, 400, error("invalid_grant", "Invalid refresh token"));
+                    return;
+                }
+                byAccess.remove(session.accessToken);
+                byRefresh.remove(session.refreshToken);
+                StubServer.send(exchange, 204, null, new byte[0]);
+            } else {
+                StubServer.send(exchange, 404, null, new byte[0]);
+            }
+        }
+    }
+
+    private void token(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String grant = form.get("grant_type");
+        Session session;
+        if ("password".equals(grant)) {
+            JsonObject user = form.get("username") == null ? null : server.user(form.get("username"));
+            if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
+                StubServer.json(exchange, 401, error("invalid_grant", "Invalid user credentials"));
+                return;
+            }
+            if (user.get("disabled").getAsBoolean()) {
+                StubServer.json(exchange, 400, error("invalid_grant", "Account disabled"));
+                return;
+            }
+            session = new Session(user.get("id").getAsString());
+        } else if ("refresh_token".equals(grant)) {
+            session = byRefresh.remove(form.get("refresh_token"));
+            if (session == null) {
+                StubServer.json(exchange, 400, error("invalid_grant", "Invalid refresh token"));
+                return;
+            }
+            byAccess.remove(session.accessToken);
+        } else {
+            StubServer.json(exchange, 400, error("unsupported_grant_type", "Unsupported grant_type"));
+            return;
+        }
+        StubServer.json(exchange, 200, issue(session));
+    }
+
+    /** New tokens for the session; the ones it had before stop working. */
+    private JsonObject issue(Session session) {
+        long now = System.currentTimeMillis();
+        session.accessToken = jwt(session, "Bearer", now, ACCESS_SECONDS);
+        session.refreshToken = jwt(session, "Refresh", now, 1800);
+        session.expires = now + ACCESS_SECONDS * 1000;
+        byAccess.put(session.accessToken, session);
+        byRefresh.put(session.refreshToken, session);
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("access_token", session.accessToken);
+        tokens.addProperty("expires_in", ACCESS_SECONDS);
+        tokens.addProperty("refresh_expires_in", 1800);
+        tokens.addProperty("refresh_token", session.refreshToken);
+        tokens.addProperty("token_type", "Bearer");
+        tokens.addProperty("not-before-policy", 0);
+        tokens.addProperty("session_state", session.id);
+        tokens.addProperty("scope", "profile email");
+        return tokens;
+    }
+
+    /** The platform's RefreshToken mutation: same sessions; null when the token is not a live refresh token. */
+    JsonObject refresh(String refreshToken) {
+        synchronized (server.lock) {
+            Session session = byRefresh.remove(refreshToken);
+            if (session == null) {
+                return null;
+            }
+            byAccess.remove(session.accessToken);
+            return issue(session);
+        }
+    }
+
+    /** The user id of a live access token; null when unknown or expired. */
+    String userId(String accessToken) {
+        synchronized (server.lock) {
+            Session session = byAccess.get(accessToken);
+            return session == null || session.expires < System.currentTimeMillis() ? null : session.userId;
+        }
+    }
+
+    private String jwt(Session session, String type, long now, long seconds) {
+        JsonObject header = new JsonObject();
+        header.addProperty("alg", "none");
+        header.addProperty("typ", "JWT");
+        JsonObject claims = new JsonObject();
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        claims.addProperty("exp", now / 1000 + seconds);
+        claims.addProperty("iat", now / 1000);
+        claims.addProperty("iss", server.url() + "auth/realms/" + server.seed.get("tenant").getAsString());
+        claims.addProperty("sub", session.userId);
+        claims.addProperty("typ", type);
+        claims.addProperty("session_state", session.id);
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        return base64.encodeToString(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonElement error(String error, String description) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", error);
+        if (description != null) {
+            body.addProperty("error_description", description);
+        }
+        return body;
+    }
+}

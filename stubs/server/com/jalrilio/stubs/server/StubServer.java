@@ -1,0 +1,411 @@
+package com.jalrilio.stubs.server;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands in, on this machine's loopback, for every server the program calls: the platform's GraphQL API
+ * ({@code <server>/<subdomain>/graphql}, see {@link Platform}), its sign-in service ({@code auth/realms/<tenant>/
+ * protocol/openid-connect/token|logout}, see {@link Keycloak}), its store files ({@code /store/data/<bucket>/name/
+ * <file>}, see {@link Store}), the app's REST API ({@code /api/pentair/v2/...}, see {@link PentairRest}) and the
+ * analytics, cloud-logger and webhook endpoints ({@code /colette/...}, {@code /cloe/...}, {@code /webhook/...}),
+ * which only keep what they receive. It keeps what it is sent and answers from that and from the seed data in
+ * {@code stubs/data} (or the directory named by the system property {@code stub.data}).
+ * <p>
+ * Tests: {@code StubServer.start(context)} (port from the app's setting {@code stub_server}) or
+ * {@code StubServer.start(port)}; then {@link #requests(String)}, {@link #table(String)}, {@link #user(String)},
+ * {@link #reset()}, {@link #expireAccessTokens()} and {@link #stop()}.
+ */
+public final class StubServer {
+
+    public static final String APP_PACKAGE = "com.jalrilio.customers.pentair.scanandservice";
+    /** Asks an earlier instance of this JVM (another Robolectric sandbox) to free its port. */
+    private static final String STOP_PATH = "/stub-server/stop";
+    private static final String JVM = ManagementFactory.getRuntimeMXBean().getName();
+
+    private static StubServer current;
+
+    private final HttpServer http;
+    private final int port;
+    final File data;
+    final Object lock = new Object();
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    JsonObject seed;
+    /** What the server holds: the seed's tables (users, things, bleams, ...) and what it was sent. */
+    JsonObject state;
+    final Keycloak keycloak = new Keycloak(this);
+    final Store store = new Store(this);
+    private final Platform platform = new Platform(this);
+    private final PentairRest rest = new PentairRest(this);
+
+    private StubServer(int port) throws IOException {
+        this.port = port;
+        this.data = new File(System.getProperty("stub.data", "stubs/data"));
+        reset();
+        http = bind(port);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "stub-server-" + port);
+            thread.setDaemon(true);
+            return thread;
+        }));
+        http.start();
+    }
+
+    /** Starts the server on the port, or returns the one this class already runs there. */
+    public static synchronized StubServer start(int port) throws IOException {
+        if (current != null && current.port == port) {
+            return current;
+        }
+        if (current != null) {
+            current.stop();
+        }
+        current = new StubServer(port);
+        return current;
+    }
+
+    /** Starts the server on the port of the app's setting {@code stub_server} ("http://127.0.0.1:<port>/"). */
+    public static StubServer start(Context context) throws IOException {
+        int id = context.getResources().getIdentifier("stub_server", "string", context.getPackageName());
+        if (id == 0) {
+            id = context.getResources().getIdentifier("stub_server", "string", APP_PACKAGE);
+        }
+        if (id == 0) {
+            try {
+                id = Class.forName(APP_PACKAGE + ".R$string", true, context.getClassLoader()).getField("stub_server").getInt(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException("no setting stub_server", e);
+            }
+        }
+        return start(URI.create(context.getString(id)).getPort());
+    }
+
+    /** The running server of this class, or null. */
+    public static synchronized StubServer get() {
+        return current;
+    }
+
+    public synchronized void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        synchronized (StubServer.class) {
+            if (current == this) {
+                current = null;
+            }
+        }
+    }
+
+    public int port() {
+        return port;
+    }
+
+    /** "http://127.0.0.1:<port>/", the value the app's settings hold. */
+    public String url() {
+        return "http://127.0.0.1:" + port + "/";
+    }
+
+    /** Forgets everything kept and reloads the seed data. */
+    public void reset() throws IOException {
+        synchronized (lock) {
+            seed = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "seed.json").toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            state = seed.deepCopy();
+            requests.clear();
+            keycloak.clear();
+            store.clear();
+            for (JsonElement user : state.getAsJsonArray("users")) {
+                Platform.completeUser(user.getAsJsonObject(), UUID.nameUUIDFromBytes(
+                        user.getAsJsonObject().get("email").getAsString().getBytes(StandardCharsets.UTF_8)).toString());
+            }
+        }
+    }
+
+    /** The requests received whose path starts with the prefix (e.g. "/api/pentair/v2/warranty", "/user/graphql"). */
+    public List<Request> requests(String pathPrefix) {
+        List<Request> found = new ArrayList<>();
+        synchronized (requests) {
+            for (Request request : requests) {
+                if (request.path.startsWith(pathPrefix) || request.path.contains(pathPrefix)) {
+                    found.add(request);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The GraphQL requests (bodies: operationName, variables, query) received for the operation. */
+    public List<JsonObject> operations(String operationName) {
+        List<JsonObject> found = new ArrayList<>();
+        for (Request request : requests("/graphql")) {
+            JsonObject body = request.json();
+            if (body != null && body.has("operationName") && operationName.equals(StubServer.string(body, "operationName"))) {
+                found.add(body);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A table the server holds, live: users, things, bleams, resources, appMessages, formTemplates, contacts,
+     * companies, installations, events, formData, scans, contactForms, warranties, passwordResets.
+     */
+    public JsonArray table(String name) {
+        synchronized (lock) {
+            if (!state.has(name)) {
+                state.add(name, new JsonArray());
+            }
+            return state.getAsJsonArray(name);
+        }
+    }
+
+    /** The user with this e-mail (password, profile, workspaces), or null. */
+    public JsonObject user(String email) {
+        synchronized (lock) {
+            for (JsonElement user : table("users")) {
+                if (user.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
+                    return user.getAsJsonObject();
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Makes every access token given so far expire, so the next call answers 401 and the client refreshes. */
+    public void expireAccessTokens() {
+        keycloak.expireAll();
+    }
+
+    // ---- requests
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Request request = new Request(exchange);
+            if (request.path.equals(STOP_PATH)) {
+                boolean sameJvm = JVM.equals(request.header("x-stub-jvm"));
+                send(exchange, sameJvm ? 200 : 403, null, new byte[0]);
+                if (sameJvm) {
+                    new Thread(this::stop).start();
+                }
+                return;
+            }
+            requests.add(request);
+            String path = request.path;
+            if (path.contains("/auth/realms/")) {
+                keycloak.handle(exchange, request);
+            } else if (path.contains("/store/data/")) {
+                store.serve(exchange, request);
+            } else if (path.contains("/api/pentair/v2/")) {
+                rest.handle(exchange, request);
+            } else if (path.endsWith("/graphql")) {
+                platform.handle(exchange, request);
+            } else if (path.startsWith("/colette/") || path.startsWith("/cloe/") || path.startsWith("/webhook/")) {
+                json(exchange, 200, new JsonObject());
+            } else {
+                send(exchange, 404, null, new byte[0]);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A request as received; its body is read once. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final byte[] body;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getRawPath();
+            query = exchange.getRequestURI().getRawQuery();
+            for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                headers.put(header.getKey().toLowerCase(Locale.ROOT), header.getValue().get(0));
+            }
+            body = readAll(exchange.getRequestBody());
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase(Locale.ROOT));
+        }
+
+        public String body() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** The body as JSON, or null if it is none. */
+        public JsonObject json() {
+            try {
+                JsonElement element = JsonParser.parseString(body());
+                return element.isJsonObject() ? element.getAsJsonObject() : null;
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        /** A query parameter, decoded, or null. */
+        public String query(String name) {
+            return params(query).get(name);
+        }
+
+        /** The url-encoded form of the body. */
+        public Map<String, String> form() {
+            return params(body());
+        }
+
+        public String toString() {
+            return method + " " + path + (query != null ? "?" + query : "");
+        }
+    }
+
+    // ---- helpers for the handlers
+
+    static Map<String, String> params(String encoded) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                params.put(decode(eq < 0 ? pair : pair.substring(0, eq), true), eq < 0 ? "" : decode(pair.substring(eq + 1), true));
+            }
+        }
+        return params;
+    }
+
+    /** Percent-decoding; '+' is a space only in forms and queries. */
+    static String decode(String text, boolean plusIsSpace) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '%' && i + 2 < text.length()) {
+                out.write(Integer.parseInt(text.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else if (c == '+' && plusIsSpace) {
+                out.write(' ');
+            } else {
+                byte[] bytes = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
+                out.write(bytes, 0, bytes.length);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
+        boolean empty = body.length == 0 || code == 204 || code == 304;
+        exchange.sendResponseHeaders(code, empty ? -1 : body.length);
+        if (!empty) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    static void json(HttpExchange exchange, int code, JsonElement body) throws IOException {
+        send(exchange, code, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** ISO 8601 UTC, the platform's date-time format. */
+    static String iso(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    /** Seed texts may name this server as "${server}". */
+    String expand(String text) {
+        return text == null ? null : text.replace("${server}", url());
+    }
+
+    static String string(JsonObject object, String name) {
+        JsonElement value = object == null ? null : object.get(name);
+        return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    // ---- port
+
+    private static HttpServer bind(int port) throws IOException {
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
+        try {
+            return HttpServer.create(address, 0);
+        } catch (BindException e) {
+            // Held by an instance loaded by another class loader of this JVM (another Robolectric sandbox): it
+            // stops when asked, and this one takes the port over.
+            if (!askToStop(port)) {
+                throw e;
+            }
+            for (int attempt = 0; ; attempt++) {
+                try {
+                    return HttpServer.create(address, 0);
+                } catch (BindException again) {
+                    if (attempt == 100) {
+                        throw again;
+                    }
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException interrupted) {
+                        throw again;
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean askToStop(int port) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + STOP_PATH).openConnection();
+            connection.setRequestProperty("X-Stub-Jvm", JVM);
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
+            return connection.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
