@@ -9,8 +9,13 @@
  * PDF, counts its pages ("/Type /Page" objects) and takes their size from the first MediaBox
  * (US Letter when there is none). Pages render as plain white; documents have no metadata,
  * bookmarks or links.
+ *
+ * PdfiumCore reads the descriptor's number from java.io.FileDescriptor's "descriptor" field, which
+ * only Android has: on this machine's JVM the number is in "fd", so once loaded the library points
+ * PdfiumCore at that field.
  */
 #include <jni.h>
+#include <pthread.h>
 #include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
@@ -28,6 +33,58 @@ typedef struct {
     document *doc;
     int index;
 } page;
+
+static JavaVM *java_vm;
+static jclass core_class;
+static jobject fd_number_field;
+
+/*
+ * PdfiumCore's class initialiser clears mFdField after loading this library, so the field is set
+ * from this thread, which JNI makes wait until that initialiser is done.
+ */
+static void *point_core_at_fd_field(void *unused)
+{
+    JNIEnv *env;
+    if ((*java_vm)->AttachCurrentThread(java_vm, (void **) &env, NULL) != JNI_OK)
+        return NULL;
+    jfieldID fd_field = (*env)->GetStaticFieldID(env, core_class, "mFdField", "Ljava/lang/reflect/Field;");
+    if (fd_field != NULL)
+        (*env)->SetStaticObjectField(env, core_class, fd_field, fd_number_field);
+    (*env)->ExceptionClear(env);
+    (*env)->DeleteGlobalRef(env, core_class);
+    (*env)->DeleteGlobalRef(env, fd_number_field);
+    (*java_vm)->DetachCurrentThread(java_vm);
+    return NULL;
+}
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
+{
+    JNIEnv *env;
+    if ((*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_6) != JNI_OK)
+        return JNI_VERSION_1_6;
+    jclass fd_class = (*env)->FindClass(env, "java/io/FileDescriptor");
+    if ((*env)->GetFieldID(env, fd_class, "descriptor", "I") != NULL)
+        return JNI_VERSION_1_6;
+    (*env)->ExceptionClear(env);
+    jfieldID fd = (*env)->GetFieldID(env, fd_class, "fd", "I");
+    jclass core = (*env)->FindClass(env, "com/shockwave/pdfium/PdfiumCore");
+    jclass accessible = (*env)->FindClass(env, "java/lang/reflect/AccessibleObject");
+    jfieldID override = accessible == NULL ? NULL : (*env)->GetFieldID(env, accessible, "override", "Z");
+    if (fd == NULL || core == NULL || override == NULL) {
+        (*env)->ExceptionClear(env);
+        return JNI_VERSION_1_6;
+    }
+    /* the Field object PdfiumCore would have made accessible itself */
+    jobject field = (*env)->ToReflectedField(env, fd_class, fd, JNI_FALSE);
+    (*env)->SetBooleanField(env, field, override, JNI_TRUE);
+    java_vm = vm;
+    core_class = (*env)->NewGlobalRef(env, core);
+    fd_number_field = (*env)->NewGlobalRef(env, field);
+    pthread_t thread;
+    if (pthread_create(&thread, NULL, point_core_at_fd_field, NULL) == 0)
+        pthread_detach(thread);
+    return JNI_VERSION_1_6;
+}
 
 static void throw_io(JNIEnv *env, const char *message)
 {

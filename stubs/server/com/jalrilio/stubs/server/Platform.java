@@ -756,10 +756,7 @@ final class Platform {
             components.add(component);
         }
         view.add("components", components);
-        view.add("createdBy", edge(JsonNull.INSTANCE));
-        view.add("lastUpdatedBy", edge(JsonNull.INSTANCE));
-        view.add("creationDate", server.seed.get("since"));
-        view.add("lastUpdateDate", server.seed.get("since"));
+        dated(view, server.seed.get("since"));
         return view;
     }
 
@@ -875,9 +872,10 @@ final class Platform {
         return object("UserEdge", "nodeId", nodeId);
     }
 
-    private static void dated(JsonObject view, JsonElement since) {
-        view.add("createdBy", edge(JsonNull.INSTANCE));
-        view.add("lastUpdatedBy", edge(JsonNull.INSTANCE));
+    /** Made by the seed's administrator at the date. */
+    private void dated(JsonObject view, JsonElement since) {
+        view.add("createdBy", edge(server.seed.get("administrator")));
+        view.add("lastUpdatedBy", edge(server.seed.get("administrator")));
         view.add("creationDate", since);
         view.add("lastUpdateDate", since);
     }

@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
  * <p>
  * Tests: {@code StubServer.start(context)} (port from the app's setting {@code stub_server}) or
  * {@code StubServer.start(port)}; then {@link #requests(String)}, {@link #table(String)}, {@link #user(String)},
- * {@link #reset()}, {@link #expireAccessTokens()} and {@link #stop()}.
+ * {@link #reset()}, {@link #expireAccessTokens()}, {@link #failNext(String, int)} and {@link #stop()}.
  */
 public final class StubServer {
 
@@ -62,6 +62,8 @@ public final class StubServer {
     final File data;
     final Object lock = new Object();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    /** Path prefix -> HTTP code the next request there is answered with (see {@link #failNext}). */
+    private final Map<String, Integer> failures = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
     JsonObject seed;
     /** What the server holds: the seed's tables (users, things, bleams, ...) and what it was sent. */
     JsonObject state;
@@ -143,6 +145,7 @@ public final class StubServer {
                     StandardCharsets.UTF_8)).getAsJsonObject();
             state = seed.deepCopy();
             requests.clear();
+            failures.clear();
             keycloak.clear();
             store.clear();
             for (JsonElement user : state.getAsJsonArray("users")) {
@@ -202,6 +205,11 @@ public final class StubServer {
         }
     }
 
+    /** Makes the next request whose path starts with (or contains) the prefix answer the HTTP code, e.g. 500. */
+    public void failNext(String pathPrefix, int code) {
+        failures.put(pathPrefix, code);
+    }
+
     /** Makes every access token given so far expire, so the next call answers 401 and the client refreshes. */
     public void expireAccessTokens() {
         keycloak.expireAll();
@@ -222,7 +230,10 @@ public final class StubServer {
             }
             requests.add(request);
             String path = request.path;
-            if (path.contains("/auth/realms/")) {
+            Integer failure = failure(path);
+            if (failure != null) {
+                send(exchange, failure, null, new byte[0]);
+            } else if (path.contains("/auth/realms/")) {
                 keycloak.handle(exchange, request);
             } else if (path.contains("/store/data/")) {
                 store.serve(exchange, request);
@@ -240,6 +251,18 @@ public final class StubServer {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The code set by {@link #failNext} for the path, used once, or null. */
+    private Integer failure(String path) {
+        synchronized (failures) {
+            for (String prefix : failures.keySet()) {
+                if (path.startsWith(prefix) || path.contains(prefix)) {
+                    return failures.remove(prefix);
+                }
+            }
+            return null;
         }
     }
 

@@ -11,6 +11,7 @@ import com.jalrilio.mdk.error.BasicErrorCallback;
 import com.jalrilio.mobile.cloudloggerandroid.Cloe;
 import com.jalrilio.openbleam.services.application.OpenBleamLicenseProvider;
 import com.jalrilio.openbleam.services.common.OpenBleamServices;
+import com.jalrilio.openbleam.services.messaging.OpenBleamInstallation;
 
 /**
  * Sets up what every screen relies on before the first one opens: preferences, the local database,
@@ -31,6 +32,8 @@ public class ScanAndServiceApplication extends Application {
         PentairAPIClient.initializeInstance(server, server);
 
         OpenBleamServices.initialize(this, TENANT);
+        // Registers this installation's push token with the platform.
+        OpenBleamInstallation.Companion.initialize(this);
         // The scanner's licence comes from the platform's application record; no key is given here.
         JalrilioScanner.initialize(OpenBleamLicenseProvider.Companion.getDefault(""), new BasicErrorCallback(this));
 

@@ -24,9 +24,10 @@ final class StandardLogger extends Logger {
     }
 
     private static String formatMessage(Level level, String pattern, Object... pars) {
-        // The level of the target frame is always 5 because this method is
-        // always called from within this class AND always at the same depth.
-        CallerInfo info = new CallerInfo(Thread.currentThread().getStackTrace()[5]);
+        // The target frame is 5 deep when this class is called from within a method that itself has a
+        // caller; a call at the top of a thread's run() has a shorter stack, so the last frame is taken.
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        CallerInfo info = new CallerInfo(stack[Math.min(5, stack.length - 1)]);
         return String.format("[" + level.getLetter() + " " + TIME_FORMAT.format(new Date(info.timestamp)) + " " + info.className + "." + info.methodName + "(" + info.fileName + ":" + info.lineNumber + ")] " + pattern, pars);
     }
 

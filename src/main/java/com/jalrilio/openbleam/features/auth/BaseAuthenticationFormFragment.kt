@@ -32,7 +32,7 @@ abstract class BaseAuthenticationFormFragment<P : BasePresenterContract> : BaseA
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val countries = AppUtils.countryList
+        val countries = AppUtils.getCountryList()
         // Country suggestions come from AppUtils.countryList. When focus leaves the field,
         // performValidation runs the view's validator, if one is set, on the typed text.
         editText_country?.apply {

@@ -89,7 +89,7 @@ fun ImageView.load(url: String?, builder: ImageLoader?) {
                 .listener(object : RequestListener<Drawable> {
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                        builder.callbackOnError(e)
+                        builder.callbackOnError(e ?: GlideException("Image load failed: $model"))
                         // Returning false lets Glide carry on with its default handling, such as
                         // the error drawable or setting the resource.
                         return false

@@ -88,7 +88,7 @@ object ExportListFeature {
         val tempTitle = filename ?: context.resources.getString(R.string.paginated_list_export_dialog_title)
         currentFile = File(
             filesDir,
-            "${AppUtils.appName(context)}_${tempTitle}_$parsedDate.$extension"
+            "${with(AppUtils) { context.appName() }}_${tempTitle}_$parsedDate.$extension"
         )
         currentFile.writeText(content)
 

@@ -242,9 +242,9 @@ open class PaginatedListFragment<BasePaginatedListItem> : Fragment(), PaginatedL
         // A first page replaces the adapter contents and any later page is appended. Both refresh
         // indicators stop either way, since either layout may be the one on screen.
         if (presenter?.pageLoaded == 0) {
-            adapter?.setItems(dataSet)
+            adapter?.setItems(dataSet.toMutableList())
         } else {
-            adapter?.addItems(dataSet)
+            adapter?.addItems(dataSet.toMutableList())
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout_empty)?.isRefreshing = false
@@ -381,7 +381,7 @@ open class PaginatedListFragment<BasePaginatedListItem> : Fragment(), PaginatedL
         if (items != null && items.isNotEmpty()) {
             for (item in items) {
                 // Items wrapping data are exported as their data, others as themselves
-                val data = if (item is BasePaginatedListItemContract) item.data() else item
+                val data = if (item is BasePaginatedListItemContract<*>) item.data() else item
                 if (data != null) {
                     list.add(data)
                 }

@@ -124,8 +124,8 @@ class MessageBannerView : LinearLayout {
 
         // Blank text leaves the banner hidden, but any duration timer still runs.
         if (appMessage.text != null && !appMessage.text!!.isBlank()) {
-            ImageUtils.loadUrl(findViewById(R.id.message_banner_imageView), appMessage.icon)
-            findViewById<LinearLayout>(R.id.message_banner_layout).setBackgroundColor(appMessage.color)
+            ImageUtils.loadUrl(findViewById(R.id.message_banner_imageView), appMessage.imageUri)
+            findViewById<LinearLayout>(R.id.message_banner_layout).setBackgroundColor(appMessage.backgroundColor)
             findViewById<TextView>(R.id.message_banner_textView).text = appMessage.text
             findViewById<LinearLayout>(R.id.message_banner_layout).visibility = View.VISIBLE
         }

@@ -30,7 +30,7 @@ object OfflineFeature {
         false
     }
 
-    fun requiredSync() = OpenBleamOffline().allEventCounter
+    fun requiredSync() = OpenBleamOffline().getAllEventCounter()
 
     fun stop() {
         if (isActivated()) {

@@ -1,5 +1,6 @@
 package com.jalrilio.openbleam.features.utils
 
+import android.util.Patterns
 import com.google.android.material.textfield.TextInputLayout
 
 /**
@@ -7,4 +8,11 @@ import com.google.android.material.textfield.TextInputLayout
  */
 fun TextInputLayout.markRequired() {
     hint = "$hint *"
+}
+
+object FormUtils {
+    /**
+     * True when the whole text has the form of an email address.
+     */
+    fun emailValidation(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 }

@@ -73,10 +73,10 @@ public class OpenBleamAuth extends OpenBleamServices implements OpenBleamAuthCon
     public static synchronized OpenBleamAuth getInstance() {
         if (INSTANCE == null) {
             INSTANCE = new OpenBleamAuth();
+            // A Keycloak logout event triggers a local sign-out only (false), so no second logout
+            // request is sent to Keycloak.
+            ServiceRxBus.INSTANCE.listen(OnKeycloakLogoutEvent.class).subscribe(onKeycloakLogoutEvent -> INSTANCE.signOut(false).subscribe());
         }
-        // A Keycloak logout event triggers a local sign-out only (false), so no second logout
-        // request is sent to Keycloak.
-        ServiceRxBus.INSTANCE.listen(OnKeycloakLogoutEvent.class).subscribe(onKeycloakLogoutEvent -> INSTANCE.signOut(false));
         return INSTANCE;
     }
 
@@ -220,7 +220,7 @@ public class OpenBleamAuth extends OpenBleamServices implements OpenBleamAuthCon
                     // The tenant and the tokens are stored before the me() call that follows, so
                     // that call runs after the new session state is in place.
                     setTenant(input.account);
-                    TokenStorage.INSTANCE.saveAll(tokenBodyResponse.getAccess_token(), tokenBodyResponse.getRefresh_token(), tokenBodyResponse.getExpires_in());
+                    TokenStorage.INSTANCE.saveAll(tokenBodyResponse.getAccess_token(), tokenBodyResponse.getRefresh_token(), System.currentTimeMillis() + tokenBodyResponse.getExpires_in() * 1000L);
                     OpenBleamUser openBleamUser = me(
                             new MeInput.Builder()
                                     .withAdditionalProperties(input.withAdditionalProperties)

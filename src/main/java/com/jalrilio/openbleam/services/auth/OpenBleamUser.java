@@ -332,7 +332,7 @@ public class OpenBleamUser extends OpenBleamServices implements OpenBleamUserCon
                     "detectMediaType: true " +
                     "overwrite: true }" +
                     ") { " +
-                    "resource { name } " +
+                    "resource { name link { href } } " +
                     "} }\" }";
 
             // The query is hand-built JSON. Each \\\" becomes \" in the payload, so the GraphQL
@@ -378,11 +378,9 @@ public class OpenBleamUser extends OpenBleamServices implements OpenBleamUserCon
                                     updateUserInputs.getFirstName(),
                                     updateUserInputs.getLastName(),
                                     Input.fromNullable(updateUserInputs.getExternalId()),
-                                    Input.fromNullable(null), // UserGroups
                                     Input.fromNullable(updateUserInputs.getCountry()),
                                     Input.fromNullable(updateUserInputs.getPhone()),
-                                    Input.fromNullable(additionalProperties),
-                                    Input.fromNullable(false)); // Confirmation
+                                    Input.fromNullable(additionalProperties));
 
                     // Requests go to the "user" subdomain, as returned by getSubDomain.
                     Rx2Apollo.from(getApolloClientBuilder(sub, getSubDomain()).build().mutate(mutation))
@@ -533,11 +531,9 @@ public class OpenBleamUser extends OpenBleamServices implements OpenBleamUserCon
             // carries only the host.
             String domain = httpUrl.url().toString();
             String host = httpUrl.host();
-            // The stored "expiresIn" value is read as seconds since the epoch, not as a duration,
-            // because Date takes absolute milliseconds. For example, 3600 becomes 3,600,000 ms,
-            // one hour after the epoch. The default of 0 gives the epoch itself, so the cookie is
-            // already expired.
-            long timeInMillis = getPreference("expiresIn", 0L) * 1000L;
+            // The stored "expiresIn" value is the token's expiry in milliseconds since the epoch.
+            // The default of 0 gives the epoch itself, so the cookie is already expired.
+            long timeInMillis = getPreference("expiresIn", 0L);
             String expiredDate = DateUtils.getGMTDate("EEE, d MMM yyyy HH:mm:ss 'GMT'", new Date(timeInMillis));
             String cookies = String.format("%s=%s; Domain=%s; Expires=%s;",
                     AUTH_COOKIE_NAME,

@@ -69,7 +69,7 @@ abstract class OpenBleamResponseObserver<T, D> : Observer<Response<T>> {
         // instead.
         if (dataResponse.hasErrors()) {
             try {
-                val e = mExceptionClassSupplier.newInstance().fromResponseErrors(dataResponse.errors())!!
+                val e = mExceptionClassSupplier.newInstance().fromResponseErrors<OpenBleamServicesException>(dataResponse.errors())!!
                 onError(e)
             } catch (e: IllegalAccessException) {
                 LOG.e(e)

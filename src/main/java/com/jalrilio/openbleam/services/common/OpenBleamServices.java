@@ -198,6 +198,8 @@ public abstract class OpenBleamServices {
             }
         }
 
+        // The servers of every environment answer on this machine (services_settings.xml).
+        urlFormat = sAppContext.getString(R.string.services_server);
         String serverUrl = String.format(urlFormat, tenant);
         LOG.d(String.format("endpoint: %s", serverUrl));
         // Every call overwrites the stored "serverUrl", even when the caller only needs the URL.
@@ -351,7 +353,7 @@ public abstract class OpenBleamServices {
      */
     private static void initAndSyncRobert() {
 
-        Robert.initialize(sAppContext, null, GsonBodyConverter.DEFAULT_INSTANCE(), true);
+        Robert.initialize(sAppContext, getServerEndpoint(), GsonBodyConverter.DEFAULT_INSTANCE(), true);
 
         Robert.getInstance().sync(new SyncCallback() {
             @Override

@@ -31,7 +31,7 @@ import java.net.URI
 class OpenBleamAppMessage : OpenBleamServices(), OpenBleamAppMessageContract {
 
   //region MEMBERS
-  override val subDomain: String get() = SUB_DOMAIN
+  override fun getSubDomain(): String = SUB_DOMAIN
   //endregion
 
   //region METHODS
@@ -39,6 +39,7 @@ class OpenBleamAppMessage : OpenBleamServices(), OpenBleamAppMessageContract {
     mApolloClientBuilder
       .addCustomTypeAdapter(CustomType.NXRN, ApolloCustomTypeAdapters.NXRN())
       .addCustomTypeAdapter(CustomType.JSON, ApolloCustomTypeAdapters.JSON())
+      .addCustomTypeAdapter(CustomType.URI, ApolloCustomTypeAdapters.URI())
   }
   //endregion
 
@@ -58,28 +59,28 @@ class OpenBleamAppMessage : OpenBleamServices(), OpenBleamAppMessageContract {
         GeoLocationData(
           lat = latitude,
           lng = longitude,
-          alt = Input.fromNullable(altitude),
+          altitude = Input.fromNullable(altitude),
           horizontalAccuracy = Input.fromNullable(accuracy.toDouble()),
           verticalAccuracy = Input.fromNullable((verticalAccuracyMeters?.toDouble())),
-          source = Input.fromNullable(location.provider)
+          provider = Input.fromNullable(location.provider)
         )
       }
       // Read once so that the system info and the query argument always carry the same language.
       val language = SystemUtils.getLanguage()
       val appMessageContext = AppMessageContext(
-        application = getApplicationId(),
-        localTimeDate = Input.fromNullable(DateUtils.getUtcDateTime()),
-        userAgent = Input.fromNullable(ubcode),
-        geoLocationData = Input.fromNullable(geoLocationData),
-        systemInfoData = Input.fromNullable(
+        applicationId = getApplicationId(),
+        datetime = Input.fromNullable(DateUtils.getUtcDateTime()),
+        ubcode = Input.fromNullable(ubcode),
+        location = Input.fromNullable(geoLocationData),
+        systemInfo = Input.fromNullable(
           SystemInfoData(
-            os = Input.fromNullable(SystemType.ANDROID),
+            type = Input.fromNullable(SystemType.ANDROID),
             version = Input.fromNullable(SystemUtils.getVersion()),
-            build = Input.fromNullable(SystemUtils.getBuildNumber()),
+            buildNumber = Input.fromNullable(SystemUtils.getBuildNumber()),
             language = Input.fromNullable(language)
           )
         ),
-        custom = context
+        context = context
       )
       // A null builder makes !! throw inside Single.create, and RxJava passes that exception to
       // onError.

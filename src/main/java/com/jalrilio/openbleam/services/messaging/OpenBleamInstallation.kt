@@ -25,7 +25,7 @@ import java.net.URI
 class OpenBleamInstallation : OpenBleamServices(), OpenBleamInstallationContract {
 
   //region MEMBERS
-  override val subDomain: String get() = SUB_DOMAIN
+  override fun getSubDomain(): String = SUB_DOMAIN
   //endregion
 
   //region METHODS
@@ -49,10 +49,10 @@ class OpenBleamInstallation : OpenBleamServices(), OpenBleamInstallationContract
           .build()
           .mutate(
             RegisterInstallationMutation(
-              device = deviceId,
-              application = getApplicationId(),
+              deviceId = deviceId,
+              applicationId = getApplicationId(),
               tokenType = Input.fromNullable(NotificationTokenType.FCM),
-              notificationToken = Input.fromNullable(token)
+              token = Input.fromNullable(token)
             )
           )
       ).subscribe(object :
@@ -66,7 +66,7 @@ class OpenBleamInstallation : OpenBleamServices(), OpenBleamInstallationContract
           savePreference("installationSidId", registerInstallation.installation.fragments.installationFragment.id.toString())
           // RxJava 2 Single cannot emit null, so IrrelevantType is emitted as a placeholder and
           // only the success signal matters.
-          subscriber.onSuccess(IrrelevantType)
+          subscriber.onSuccess(IrrelevantType.INSTANCE)
         }
       })
     }
@@ -94,7 +94,7 @@ class OpenBleamInstallation : OpenBleamServices(), OpenBleamInstallationContract
       ).subscribe(object :
         OpenBleamResponseObserver<RemoveTokenFromInstallationMutation.Data, Any>(subscriber, OpenBleamServicesException::class.java) {
         override fun onResponseSuccess(data: RemoveTokenFromInstallationMutation.Data) {
-          subscriber.onSuccess(IrrelevantType)
+          subscriber.onSuccess(IrrelevantType.INSTANCE)
         }
       })
     }

@@ -44,8 +44,7 @@ import java.util.concurrent.locks.ReentrantLock
 
 internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineContract {
 
-    override val subDomain: String
-        get() = ""
+    override fun getSubDomain(): String = ""
 
     private val lock: Lock = ReentrantLock()
 
@@ -127,19 +126,19 @@ internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineCo
                                         )
                                     }
                             ).doOnError {
-                                emitter.onError(technicalToFunctionalError(it))
+                                emitter.onError(it.technicalToFunctionalError())
                             }
                         }
                             .doOnError {
                                 onError = true
-                                emitter.onError(technicalToFunctionalError(it))
+                                emitter.onError(it.technicalToFunctionalError())
                             }
                             .doOnComplete {
                                 LOG.i("Complete workspace sync")
                             }
                     ).doOnError { throwable ->
                         onError = true
-                        emitter.onError(technicalToFunctionalError(throwable))
+                        emitter.onError(throwable.technicalToFunctionalError())
                     }.doOnComplete {
                         if (!onError) {
                             // Reached only when the whole chain ended without error, so a failed
@@ -181,7 +180,7 @@ internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineCo
                                 )
                             },
                             {
-                                emitter.onError(technicalToFunctionalError(it))
+                                emitter.onError(it.technicalToFunctionalError())
                             },
                             {
                                 // The state flips to online only after every queued event was sent
@@ -338,7 +337,7 @@ internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineCo
             // with this name, which fails the whole event.
             val component = event.context.formTemplate.components
                 .first { component ->
-                    component is EditableComponentData && component.name == data.name
+                    component is EditableComponentData<*> && component.name == data.name
                 }
             var newData = data
             // Components of any other type are kept unchanged.
@@ -358,6 +357,7 @@ internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineCo
                     }
                     newData = ComponentDataData(data.name, null, null, null, null, value)
                 }
+                else -> {}
             }
             components.add(newData)
         }

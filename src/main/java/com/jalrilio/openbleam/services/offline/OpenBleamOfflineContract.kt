@@ -22,7 +22,7 @@ interface OpenBleamOfflineContract {
      */
     fun stop(): Observable<OfflineSyncProgressedEvent>
 
-    fun getAllEvent(): Single<MutableList<DomainEvent>>
+    fun getAllEvent(): Single<List<DomainEvent>>
 
     /**
      * Returns a plain Int right away, unlike the other event queries, which are Rx types.
@@ -34,5 +34,5 @@ interface OpenBleamOfflineContract {
      */
     fun removeEvents(id: URI): Completable
 
-    fun getByRelation(relationId: URI): Single<MutableList<DomainEvent>>
+    fun getByRelation(relationId: URI): Single<List<DomainEvent>>
 }

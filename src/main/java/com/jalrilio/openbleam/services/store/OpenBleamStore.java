@@ -369,7 +369,7 @@ public class OpenBleamStore extends OpenBleamServices implements OpenBleamStoreC
             // The part name "assetPicture" must match partName in the mutation below. It is used
             // for every bucket, not only assetPicture.
             multipartBuilder.addFormDataPart("assetPicture", filename, RequestBody
-                    .create(file, MediaType.parse(mimeType)));
+                    .create(MediaType.parse(mimeType), file));
 
             // Quotes are escaped twice: Java's \\\" yields \" inside the JSON string, which the
             // server reads as a GraphQL string quote. E.g. the documents bucket gives bucketId:

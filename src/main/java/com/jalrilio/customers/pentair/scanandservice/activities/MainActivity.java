@@ -21,6 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -1038,6 +1039,14 @@ public class MainActivity extends BaseActivity implements AccountFragment.OnAcco
     @Subscribe
     public void showUserNotVerifiedDialog(ShowUserNotVerifiedDialogEvent event) {
         AlertDialogUtils.showWithNeutralButton(this, R.string.dialog_inactive_title, R.string.dialog_inactive_message);
+    }
+
+    @Subscribe
+    public void showErrorCheckPrivacyNotice(ShowErrorCheckPrivacyNoticeEvent event) {
+        // While the sign-in screens are on top, they show this error themselves.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            AlertDialogUtils.showWithNeutralButton(this, R.string.dialog_error_check_privacy_notice_title, R.string.dialog_error_check_privacy_notice_message);
+        }
     }
 
     private void showCheckPrivacyAppDialog(int msg) {

@@ -313,7 +313,7 @@ public class UserManualsActivity extends BaseActivity {
      */
     private void launchPdfView(int id, String path) {
         // setManuals only passes 0, 1 or 2 as id; brand is only read here, to forward it.
-        PDFActivity.start(this, id, brand, model, workspaceId, path);
+        PDFActivity.start(this, id, model, brand, workspaceId, path);
     }
 
 }

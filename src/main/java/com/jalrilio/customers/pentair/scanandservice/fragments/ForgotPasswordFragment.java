@@ -122,7 +122,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
         // The loader is shown on subscribe. doFinally hides it on success, on error and on
         // disposal.
-        mDisposable.add(OpenBleamAuth.getInstance().resetForgottenPassword("YOUR_CLIENT_ID", email)
+        mDisposable.add(OpenBleamAuth.getInstance().resetForgottenPassword("pentair", email)
                 .subscribeOn(RxUtils.getSubscribeOnScheduler())
                 .observeOn(RxUtils.getObserveOnScheduler())
                 .doOnSubscribe(disposable -> showLoader(R.string.dialog_forgot_password_loader_title, R.string.dialog_forgot_password_loader_message))

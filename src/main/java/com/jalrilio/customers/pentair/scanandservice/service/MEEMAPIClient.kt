@@ -20,8 +20,7 @@ import java.net.URI
  */
 class MEEMAPIClient : OpenBleamServices() {
 
-    override val subDomain: String
-        get() = "pentair-meem"
+    override fun getSubDomain() = "pentair-meem"
 
     override fun addCustomTypeAdapters() {
         // <GraphQLType, GraphQLSyntaxType, JavaType>

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.jalrilio.mdk.adele.Adele
 import com.jalrilio.openbleam.features.core.BasePresenter
-import com.jalrilio.openbleam.features.core.featuresConfiguration
+import com.jalrilio.openbleam.features.core.getFeaturesConfiguration
 import com.jalrilio.openbleam.features.utils.FormUtils
 import com.jalrilio.openbleam.services.auth.OpenBleamAuth
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,8 +15,8 @@ class AuthenticationForgotpasswordPresenter(private val mView: AuthenticationFor
         LOG.i()
         if (isFormValid(email)) {
             // A null or empty defaultTenant, or a missing configuration, falls back to "manager".
-            val tenant = if (!featuresConfiguration?.authentication?.defaultTenant.isNullOrEmpty()) {
-                featuresConfiguration?.authentication?.defaultTenant!!
+            val tenant = if (!getFeaturesConfiguration()?.authentication?.defaultTenant.isNullOrEmpty()) {
+                getFeaturesConfiguration()?.authentication?.defaultTenant!!
             } else {
                 "manager"
             }

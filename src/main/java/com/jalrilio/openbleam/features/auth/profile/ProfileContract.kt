@@ -14,8 +14,8 @@ interface ProfileContract {
     }
 
     interface Presenter : BasePresenterContract {
-        fun logout(activity: Activity?)
-        fun setUserHeader(userHeaderPresenter: UserHeaderContract.Presenter?)
+        fun logout(activity: Activity)
+        fun setUserHeader(userHeaderPresenter: UserHeaderContract.Presenter)
         fun openChangePasswordScreen()
         fun saveChanges(form: ProfileForm)
     }

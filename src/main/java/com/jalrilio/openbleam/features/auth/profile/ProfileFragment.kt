@@ -109,6 +109,8 @@ class ProfileFragment : BaseAuthenticationFragment<ProfileContract.Presenter>(),
     }
 
     override fun onButtonSubmit() {
+        mForm.firstName = requireView().findViewById<EditText>(R.id.editText_first_name).text.toString()
+        mForm.lastName = requireView().findViewById<EditText>(R.id.editText_last_name).text.toString()
         mPresenter?.saveChanges(mForm)
     }
 
@@ -123,7 +125,7 @@ class ProfileFragment : BaseAuthenticationFragment<ProfileContract.Presenter>(),
         Toast.makeText(requireContext(), R.string.profile_toast_success, Toast.LENGTH_LONG).show()
     }
 
-    override fun setUserInformation(firstName: String, lastName: String) {
+    override fun setUserInformation(firstName: String?, lastName: String?) {
         mForm.firstName = firstName
         mForm.lastName = lastName
         // requireView() and the non-null findViewById results throw if this is called while no

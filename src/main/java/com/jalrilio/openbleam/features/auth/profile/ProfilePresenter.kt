@@ -38,7 +38,7 @@ class ProfilePresenter(private val mView: ProfileContract.View) : BaseUserPresen
     }
 
     init {
-        mView.presenter = this
+        mView.setPresenter(this)
     }
 
     //region BaseUserPresenter
@@ -101,11 +101,11 @@ class ProfilePresenter(private val mView: ProfileContract.View) : BaseUserPresen
         } else null
 
         // Null means no new image was picked.
-        val newImage = mHeaderUserPresenter.getNewBase64StringImagePicked
+        val newImage = mHeaderUserPresenter.getGetNewBase64StringImagePicked()
         val photoChanged = newImage != null
 
         val avatarObservable = if (photoChanged) {
-            Single.fromObservable(mCurrentUser?.updateAvatar(newImage)?.subscribeOn(Schedulers.io()))
+            mCurrentUser?.updateAvatar(newImage)?.subscribeOn(Schedulers.io())?.lastOrError()
         } else null
 
         val singleObservable =

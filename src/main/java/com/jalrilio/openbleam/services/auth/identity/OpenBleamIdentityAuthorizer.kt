@@ -69,8 +69,8 @@ class OpenBleamIdentityAuthorizer(private var context: Context,
         // cancellation.
         return authService.performAuthorizationRequest(
             authorizationRequest,
-            PendingIntent.getActivity(context, 0, Intent(context, completedActivityCls), 0),
-            PendingIntent.getActivity(context, 0, Intent(context, canceledActivityCls), 0)
+            PendingIntent.getActivity(context, 0, Intent(context, completedActivityCls), PendingIntent.FLAG_MUTABLE),
+            PendingIntent.getActivity(context, 0, Intent(context, canceledActivityCls), PendingIntent.FLAG_MUTABLE)
         )
     }
 

@@ -65,6 +65,8 @@ internal class HttpInterceptor(val context: Context) : Interceptor {
                 if (TokenStorage.accessToken() != null) {
                     setAuthHeader(builder, TokenStorage.accessToken())
                     request = builder.build()
+                    // the 401 answer is done with: OkHttp proceeds only once the previous response is closed
+                    response.close()
                     response = chain.proceed(request)
                 }
             }
@@ -113,7 +115,7 @@ internal class HttpInterceptor(val context: Context) : Interceptor {
                 val jsonObject = JSONObject(response.body()?.string())
                 TokenStorage.saveAll(jsonObject.getString("access_token"),
                         jsonObject.getString("refresh_token"),
-                        jsonObject.getLong("expires_in"))
+                        System.currentTimeMillis() + jsonObject.getLong("expires_in") * 1000L)
             }
             response.body()?.close()
         }

@@ -3,6 +3,7 @@ package com.jalrilio.openbleam.services.common.auth
 import android.content.Context
 import android.text.TextUtils
 import com.jalrilio.openbleam.services.common.OpenBleamServices
+import com.jalrilio.openbleam.services.common.R
 import com.jalrilio.openbleam.services.common.utils.SystemUtils
 
 /**
@@ -35,6 +36,8 @@ object OpenBleamKeycloak {
                     }
                 }
             }
+            // The Keycloak of every environment answers on this machine (services_settings.xml).
+            info = OpenBleamServices.sAppContext.getString(R.string.services_keycloak_server)
             return info
         }
 

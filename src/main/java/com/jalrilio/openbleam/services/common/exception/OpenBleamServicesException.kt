@@ -60,7 +60,7 @@ open class OpenBleamServicesException: Exception
 	}
 
 	@Suppress("UNCHECKED_CAST")
-	fun <T: OpenBleamServicesException> fromResponseErrors(errors: MutableList<Error>?): T?
+	fun <T: OpenBleamServicesException> fromResponseErrors(errors: List<Error>?): T?
 	{
 		// Any parsing failure returns null instead of throwing, such as a non-map "extensions", a
 		// non-string "type", or a "type" without '#' (get(1) out of bounds). The failure is logged

@@ -9,6 +9,8 @@ import java.net.UnknownHostException
 import retrofit2.HttpException
 
 fun Throwable.technicalToFunctionalError(): Throwable {
+	// already functional: kept as it is, cause included
+	if (this is OpenBleamServicesException) return this
 	// technical exception to functional (ie convert apollo/retrofit to OpenBleam Exception)
 	var exception = fromTechnicalToFunctionalError(this)
 

@@ -15,7 +15,7 @@ import io.reactivex.Single
 
 import java.net.URI
 
-internal abstract class OpenBleamOfflineServices protected constructor() : OpenBleamServices() {
+abstract class OpenBleamOfflineServices protected constructor() : OpenBleamServices() {
 
     companion object {
         /**

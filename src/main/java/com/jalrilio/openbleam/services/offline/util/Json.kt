@@ -3,6 +3,7 @@ package com.jalrilio.openbleam.services.offline.util
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import com.jalrilio.openbleam.services.offline.data.event.DomainEvent
 import com.jalrilio.openbleam.services.offline.data.event.FormDataSubmittedEvent

@@ -78,6 +78,7 @@ public class InteractionListenerImpl extends CoverEventListenerAdapter {
                 doAction(ACTION_MAINTENANCE),
                 doAction(ACTION_BROCHURE),
                 doAction(ACTION_VIDEO),
+                doAction(ACTION_WARRANTY),
                 doAction(ACTION_PRODUCT_REGISTRATION));
         warrantyDateDialog = new WarrantyDateDialog(mActivity);
         // Registration is needed so clearWarrantyDataEvent can reset warrantyData.

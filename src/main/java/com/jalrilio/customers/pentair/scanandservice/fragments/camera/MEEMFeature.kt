@@ -44,7 +44,7 @@ class MEEMFeature(val activity: Activity) {
 
         internal val LOG: Logger = Adele.getLogger(this.toString())
 
-        private val meemApiClient = MEEMAPIClient.getInstance()
+        private val meemApiClient = MEEMAPIClient.instance
     }
 
     /**

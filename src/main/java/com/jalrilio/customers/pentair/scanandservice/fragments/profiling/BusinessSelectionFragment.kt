@@ -71,7 +71,7 @@ class BusinessSelectionFragment : BaseSelectionFragment(), BusinessSelectionCont
         val sharedPreferencesManager = SharedPreferencesManager.getInstance()
         // Read when Next is tapped, so it holds whatever the presenters stored last.
         val profilingSelections = sharedPreferencesManager.profilingSelection
-        val fragmentTag = tag
+        val fragmentTag = tag.orEmpty()
 
         // The fragment tag tells whether the profiling flow was started from sign-in or from registration
         if (fragmentTag == resources.getString(R.string.activity_profile_title_signin)) {

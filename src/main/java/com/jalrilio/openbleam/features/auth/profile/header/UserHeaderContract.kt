@@ -15,13 +15,13 @@ import com.jalrilio.openbleam.services.auth.OpenBleamUser
 interface UserHeaderContract {
     interface Presenter : BasePresenterContract {
         fun retrieveAccountInfo()
-        fun updateUserInformation(user: OpenBleamUser)
-        fun getGetNewBase64StringImagePicked(): String
+        fun updateUserInformation(user: OpenBleamUser?)
+        fun getGetNewBase64StringImagePicked(): String?
         fun openNextActivity(activity: Activity)
         /**
          * Exposed so the fragment can pass its activity results to the picker.
          */
-        fun imagePicker(): ImagePicker
+        fun imagePicker(): ImagePicker?
     }
 
     interface View : BaseView<Presenter> {

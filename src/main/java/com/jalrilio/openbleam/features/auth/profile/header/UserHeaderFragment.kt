@@ -23,6 +23,7 @@ import com.jalrilio.openbleam.features.event.RxBus
 import com.jalrilio.openbleam.features.image.loadAvatar
 import com.jalrilio.openbleam.features.utils.ViewUtils
 import com.jalrilio.openbleam.services.auth.event.OnUserMeEvent
+import com.jalrilio.openbleam.services.common.event.ServiceRxBus
 
 class UserHeaderFragment : BaseFragment<UserHeaderContract.Presenter>(), UserHeaderContract.View {
     private val conf: AuthenticationFeatureConfiguration? =
@@ -41,7 +42,7 @@ class UserHeaderFragment : BaseFragment<UserHeaderContract.Presenter>(), UserHea
                     mPresenter?.updateUserInformation(event.user)
                 }
             },
-            RxBus.listen(OnUserMeEvent::class.java)
+            ServiceRxBus.listen(OnUserMeEvent::class.java)
                 .subscribe { event ->
                     requireActivity().runOnUiThread {
                         mPresenter?.updateUserInformation(event.user)

@@ -25,6 +25,10 @@ class AuthenticationSignupCredentialsFragment : BaseAuthenticationFormFragment<A
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        inputLayout_email = view.findViewById(R.id.inputLayout_email)
+        inputLayout_password = view.findViewById(R.id.inputLayout_password)
+        editText_email = view.findViewById(R.id.editText_email)
+        editText_password = view.findViewById(R.id.editText_password)
 
         editText_password?.setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_DONE)

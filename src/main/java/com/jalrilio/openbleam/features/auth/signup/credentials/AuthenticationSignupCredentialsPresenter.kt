@@ -19,9 +19,9 @@ class AuthenticationSignupCredentialsPresenter(
 
     override fun nextStep(email: String, password: String) {
         LOG.i()
-        val authenticationForm = AuthenticationForm(email = email, mandatoryEmail = true, password = password, mandatoryPassword = true)
+        val authenticationForm = AuthenticationForm(email = email, isEmailMandatory = true, password = password, isPasswordMandatory = true)
         // Both fields are mandatory here. No request is made when validation fails.
-        if (mView.isFormValid(authenticationForm))
+        if (isFormValid(mView, authenticationForm))
             // The account is fixed to "manager", the same value sign-in falls back to when no
             // default tenant is configured.
             mDisposable.add(OpenBleamAuth.getInstance().checkSignUpCredentials("manager", email, password)

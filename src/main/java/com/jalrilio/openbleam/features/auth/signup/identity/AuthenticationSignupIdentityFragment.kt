@@ -23,15 +23,14 @@ class AuthenticationSignupIdentityFragment : BaseAuthenticationFragment<Authenti
     private var mAnswer: Int? = 0
 
     /**
-     * Both "email" and "password" must already be in arguments here; a missing one makes the !!
-     * throw during construction.
+     * Both "email" and "password" must be in arguments, set by the credentials step when it
+     * navigates here; a missing one makes the !! throw when the fragment is created.
      */
-    init {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val credentialsEmail = arguments?.getString("email")
         val credentialsPassword = arguments?.getString("password")
-        // The presenter gets this view before the fragment finishes constructing, and its init
-        // calls setPresenter back on it.
-        @Suppress("LeakingThis")
+        // The presenter's init calls setPresenter back on this view.
         setPresenter(AuthenticationSignupIdentityPresenter(this, credentialsEmail!!, credentialsPassword!!))
     }
 

@@ -68,12 +68,12 @@ class AuthenticationSignupIdentityPresenter(val mView: AuthenticationSignupIdent
 
     override fun openTerms() {
         LOG.i()
-        openWebUrl(mContext, mContext.getString(R.string.signup_terms_url))
+        mContext.openWebUrl(mContext.getString(R.string.signup_terms_url))
     }
 
     override fun openPolicy() {
         LOG.i()
-        openWebUrl(mContext, mContext.getString(R.string.signup_policy_url))
+        mContext.openWebUrl(mContext.getString(R.string.signup_policy_url))
     }
 
 }

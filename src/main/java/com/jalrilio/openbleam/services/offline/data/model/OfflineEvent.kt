@@ -11,5 +11,5 @@ import java.util.Date
  */
 data class OfflineEvent(val id: URI, val type: String, val relationId: URI?, val date: Date, val data: String) {
     // Deserializes the stored JSON payload back into its domain event.
-    fun toEvent(): DomainEvent? = Json.gson.fromJson<DomainEvent>(data, object : TypeToken<DomainEvent>() {}.type)
+    fun toEvent(): DomainEvent = Json.gson.fromJson<DomainEvent>(data, object : TypeToken<DomainEvent>() {}.type)
 }

@@ -51,7 +51,7 @@ data class OfflineThing(
 
     fun toThing(): Thing {
         val thingToSyncFragment = toThingToSyncFragment()
-        val thing = Thing(id = thingToSyncFragment.id)
+        val thing = Thing(thingToSyncFragment.id, null)
         thing.name = thingToSyncFragment.nameAttribute.fragments.attributeFragment.value
         thing.nameAttributeKey = thingToSyncFragment.nameAttribute.fragments.attributeFragment.key
         thing.uniqueId = thingToSyncFragment.uniqueId?.fragments?.attributeFragment?.value

@@ -32,14 +32,14 @@ fun ThingToSyncFragment.toThingData() =
     ThingData(
         id = this.id,
         nameAttributeKey = this.nameAttribute.fragments.attributeFragment.key,
-        nameAttributeValue = this.nameAttribute.fragments.attributeFragment.value!!,
+        name = this.nameAttribute.fragments.attributeFragment.value!!,
         ubcode = bleam?.ubcode,
         workspaceId = this.workspace.nodeId,
         imageAttributeKey = this.image?.fragments?.attributeFragment?.key,
-        imageAttributeValue = this.image?.fragments?.attributeFragment?.value,
+        image = this.image?.fragments?.attributeFragment?.value,
         uniqueIdAttributeKey = this.uniqueId?.fragments?.attributeFragment?.key,
-        uniqueIdAttributeValue = this.uniqueId?.fragments?.attributeFragment?.value,
-        metadataAttributes = this.metadata.attributes.map { attributeFragment ->
+        uniqueId = this.uniqueId?.fragments?.attributeFragment?.value,
+        attributes = this.metadata.attributes.map { attributeFragment ->
             AttributeData(
                 key = attributeFragment.fragments.attributeFragment.key,
                 values = attributeFragment.fragments.attributeFragment.values.map {

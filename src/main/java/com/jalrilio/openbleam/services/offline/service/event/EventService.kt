@@ -45,7 +45,7 @@ class EventService(
                         OfflineEvent(
                             processor.event.id,
                             processor.event.type,
-                            processor.relationId,
+                            processor.getRelationId(),
                             processor.event.`when`,
                             Json.toJson(processor.event)
                         )
@@ -95,7 +95,7 @@ class EventService(
                 .doOnEvent { o, _ -> state = o }
                 .flatMap {
                     // relationId must be non-null here, or the !! throws.
-                    database.offlineEventDao().findByRelationDateAsc(event.processor(database).relationId!!)
+                    database.offlineEventDao().findByRelationDateAsc(event.processor(database).getRelationId()!!)
                 }
                 .flatMapObservable { events ->
                     Observable.fromArray(events)

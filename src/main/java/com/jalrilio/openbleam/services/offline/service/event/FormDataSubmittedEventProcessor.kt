@@ -50,21 +50,21 @@ class FormDataSubmittedEventProcessor(override val event: FormDataSubmittedEvent
     // Builds a new submitted event for the form, using the workspace of the template from the user's roles
     @Throws(URISyntaxException::class)
     constructor(offlineThing: OfflineThing, offlineUser: OfflineUser,
-                offlineFormTemplate: OfflineFormTemplate, componentsData: List<FormData.Data>,
+                offlineFormTemplate: OfflineFormTemplate, componentsData: List<FormData.Data?>,
                 database: OfflineDatabase):
             this(FormDataSubmittedEvent(
                     id = URI(NXRN(
                             resourceType = "formDataSubmittedEvent",
-                            tenant = OpenBleamServices.tenant,
-                            resourceId = ObjectId().toResourceID()
+                            tenant = OpenBleamServices.getTenant(),
+                            resourceID = ObjectId().toResourceID()
                     ).toString()),
-                    date = Date(),
-                    aggregate = offlineUser.toUserToSyncFragment().toUserDetailData(),
+                    `when` = Date(),
+                    subject = offlineUser.toUserToSyncFragment().toUserDetailData(),
                     `object` = FormDataData(
                             id = URI(NXRN(
                                     resourceType = "formData",
-                                    tenant = OpenBleamServices.tenant,
-                                    resourceId = ObjectId().toResourceID()
+                                    tenant = OpenBleamServices.getTenant(),
+                                    resourceID = ObjectId().toResourceID()
                             ).toString()),
                             formTemplateId = offlineFormTemplate.id,
                             data = componentsData.filterNotNull().map {
@@ -123,32 +123,32 @@ class FormDataSubmittedEventProcessor(override val event: FormDataSubmittedEvent
     }
 
     override fun apply(`object`: Maybe<OfflineFormData>): Single<OfflineFormData> {
-        // A fresh record with isRemoved false is built on every call, so any previous state of
+        // A fresh record with synced false is built on every call, so any previous state of
         // this id is replaced rather than merged. Missing submitter names fall back to "Unknown".
         val offlineFormData = OfflineFormData(
                 id = event.`object`.id,
-                isRemoved = false,
+                synced = false,
                 workspaceId = event.context.templateWorkspace.id,
                 thingId = event.context.thing.id,
                 formTemplateId = event.context.formTemplate.id,
                 creationDate = event.`object`.creationDate,
                 createdBy = event.`object`.createdBy,
-                firstName = event.context.submitter.firstName ?: "Unknown",
-                lastName = event.context.submitter.lastName ?: "Unknown",
-                formTemplateJson = Json.toJson(event.context.formTemplate.toFormTemplateToSyncFragment()),
-                thingJson = Json.toJson(offlineThing?.toThingToSyncFragment()),
+                createdUserFirstName = event.context.submitter.firstName ?: "Unknown",
+                createdUserLastName = event.context.submitter.lastName ?: "Unknown",
+                formTemplate = Json.toJson(event.context.formTemplate.toFormTemplateToSyncFragment()),
+                thing = Json.toJson(offlineThing?.toThingToSyncFragment()),
                 data = Json.toJson(event.`object`.data.map {
                     // Maps stored components back to FormData.Data, widening floatValue to a
                     // Double with toExactDouble.
                     FormData.Data(
-                            name = it.name,
-                            stringValue = it.stringValue,
-                            intValue = it.intValue,
-                            floatValue = it.floatValue?.let { floatValue ->
+                            it.name,
+                            it.stringValue,
+                            it.intValue,
+                            it.floatValue?.let { floatValue ->
                                 floatValue.toExactDouble()
                             },
-                            boolValue = it.boolValue,
-                            stringArrayValue = it.stringArrayValue
+                            it.boolValue,
+                            it.stringArrayValue
                     )
                 })
         )

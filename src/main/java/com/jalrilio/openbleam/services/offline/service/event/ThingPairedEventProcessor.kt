@@ -28,13 +28,13 @@ class ThingPairedEventProcessor(override val event: ThingPairedEvent,
         fun eventFrom(offlineThing: OfflineThing, offlineUser: OfflineUser, newUbcode: String): ThingPairedEvent {
             val eventId = NXRN(
                     resourceType = "thingPairedEvent",
-                    tenant = OpenBleamServices.tenant,
-                    resourceId = ObjectId().toResourceID()
+                    tenant = OpenBleamServices.getTenant(),
+                    resourceID = ObjectId().toResourceID()
             )
             return ThingPairedEvent(
                     id = URI(eventId.toString()),
-                    date = Date(),
-                    aggregate = offlineUser.toUserToSyncFragment().toUserDetailData(),
+                    `when` = Date(),
+                    subject = offlineUser.toUserToSyncFragment().toUserDetailData(),
                     `object` = offlineThing.apply {
                         ubcode = newUbcode
                     }.toThingToSyncFragment().toThingData(),

@@ -28,13 +28,13 @@ class ThingUnpairedEventProcessor(override val event: ThingUnpairedEvent,
         fun eventFrom(offlineThing: OfflineThing, offlineUser: OfflineUser): ThingUnpairedEvent {
             val eventId = NXRN(
                     resourceType = "thingUnpairedEvent",
-                    tenant = OpenBleamServices.tenant,
-                    resourceId = ObjectId().toResourceID()
+                    tenant = OpenBleamServices.getTenant(),
+                    resourceID = ObjectId().toResourceID()
             )
             return ThingUnpairedEvent(
                     id = URI(eventId.toString()),
-                    date = Date(),
-                    aggregate = offlineUser.toUserToSyncFragment().toUserDetailData(),
+                    `when` = Date(),
+                    subject = offlineUser.toUserToSyncFragment().toUserDetailData(),
                     `object` = offlineThing.apply { ubcode = null }.toThingToSyncFragment().toThingData()
             )
         }

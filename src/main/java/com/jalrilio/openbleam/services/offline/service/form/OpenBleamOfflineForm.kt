@@ -60,21 +60,21 @@ class OpenBleamOfflineForm: OpenBleamOfflineServices(), OpenBleamOfflineFormCont
         // NoSuchElementException and the whole read fails.
         val updatedDatas = formData.data.map { data ->
             formData.formTemplate.components.first {
-                (it is EditableFormComponent) && (it.name == data.name)
+                (it is EditableFormComponent<*>) && (it.name == data.name)
             }.let { component ->
-                (component as EditableFormComponent)
+                (component as EditableFormComponent<*>)
             }.let { component ->
                 when (component.type) {
                     // Rebuilt with only name and the resolved value, so any other field set on the
                     // stored entry is not carried over.
                     FormComponentType.SIGNATURE ->
                         FormData.Data(
-                                name = data.name,
-                                stringValue = resolveAsset(data.stringValue))
+                                data.name,
+                                resolveAsset(data.stringValue), null, null, null, null)
                     FormComponentType.IMAGE_PICKER ->
                         FormData.Data(
-                                name = data.name,
-                                stringArrayValue = data.stringArrayValue.map {
+                                data.name, null, null, null, null,
+                                data.stringArrayValue.map {
                                     resolveAsset(it)
                                 })
                     else -> data
@@ -83,13 +83,13 @@ class OpenBleamOfflineForm: OpenBleamOfflineServices(), OpenBleamOfflineFormCont
         }
 
         return FormData(
-                id = formData.id,
-                formTemplate = formData.formTemplate,
-                linkHref = formData.linkHref,
-                data = updatedDatas,
-                creationDate = formData.creationDate,
-                userFirstName = formData.userFirstName,
-                userLastName = formData.userLastName)
+                formData.id,
+                formData.formTemplate,
+                formData.linkHref,
+                updatedDatas,
+                formData.creationDate,
+                formData.userFirstName,
+                formData.userLastName)
     }
 
     override fun getFormDataByThing(thingId: URI): Single<List<FormData>> = offlineDatabase
@@ -160,7 +160,7 @@ class OpenBleamOfflineForm: OpenBleamOfflineServices(), OpenBleamOfflineFormCont
             .offlineFormTemplateDao().findByWorkspace(workspaceId)
             .map { templates ->
                 val formTemplateFilter = OfflineFeatureConfiguration.value(remoteConfiguration)
-                        ?.firstOrNull { it.tenant == OpenBleamServices.tenant }
+                        ?.firstOrNull { it.tenant == OpenBleamServices.getTenant() }
                         ?.form_template
                         ?.filter
 
@@ -211,7 +211,7 @@ class OpenBleamOfflineForm: OpenBleamOfflineServices(), OpenBleamOfflineFormCont
             }
             .map { (formTemplate, ctx) ->
                 formTemplate.components
-                        .filterIsInstance<EditableFormComponent>()
+                        .filterIsInstance<EditableFormComponent<Any?>>()
                         .forEach { component ->
                             if (component.value != null && component.value is String) {
                                 // The template's own component objects are overwritten here, so
@@ -243,9 +243,9 @@ class OpenBleamOfflineForm: OpenBleamOfflineServices(), OpenBleamOfflineFormCont
             }
 
             FormData.Data(
-                    name = data.name,
-                    stringValue = stringValue,
-                    stringArrayValue = stringArrayValue)
+                    data.name,
+                    stringValue, null, null, null,
+                    stringArrayValue)
         }
         is String -> {
             val stringValue = if (data.isBinaryValue)
@@ -253,18 +253,18 @@ class OpenBleamOfflineForm: OpenBleamOfflineServices(), OpenBleamOfflineFormCont
             else data.value
 
             FormData.Data(
-                    name = data.name,
-                    stringValue = stringValue as String)
+                    data.name,
+                    stringValue as String, null, null, null, null)
         }
         is Boolean -> FormData.Data(
-                name = data.name,
-                booleanValue = data.value as Boolean)
+                data.name, null, null, null,
+                data.value as Boolean, null)
         is Int -> FormData.Data(
-                name = data.name,
-                intValue = data.value as Int)
+                data.name, null,
+                data.value as Int, null, null, null)
         is Double -> FormData.Data(
-                name = data.name,
-                doubleValue = data.value as Double)
+                data.name, null, null,
+                data.value as Double, null, null)
         else -> null
     }
 
@@ -329,7 +329,7 @@ class OpenBleamOfflineForm: OpenBleamOfflineServices(), OpenBleamOfflineFormCont
         // Only the incoming keys are iterated, so no ".encoded.encoded" keys appear; "thing.name"
         // gains "thing.name.encoded" holding urlEncoded of its value.
         ctx.forEach {
-            val (key, value) = Pair("${it.key}.encoded", urlEncoded(it.value))
+            val (key, value) = Pair("${it.key}.encoded", it.value.urlEncoded())
             encoded[key] = value
         }
 

@@ -32,8 +32,8 @@ interface OpenBleamOfflineFormContract {
      * byCreationDateLT, as the parameter names state.
      */
     fun getFormDatas(
-        byCreationDateLT: Date,
-        byCreationDateGTE: Date
+        byCreationDateLT: Date?,
+        byCreationDateGTE: Date?
     ): Single<List<FormData>>
     fun getFormDataByThing(thingId: URI): Single<List<FormData>>
 }

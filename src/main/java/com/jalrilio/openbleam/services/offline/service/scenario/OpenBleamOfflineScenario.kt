@@ -24,7 +24,7 @@ internal class OpenBleamOfflineScenario : OpenBleamOfflineServices(), OpenBleamO
                         val functionalError = if (it is EmptyResultSetException)
                             BleamNotRecognizeException()
                         else
-                            technicalToFunctionalError(it)
+                            it.technicalToFunctionalError()
                         emitter.onError(functionalError)
                     }
                     .doOnSuccess { bleam ->
@@ -37,7 +37,7 @@ internal class OpenBleamOfflineScenario : OpenBleamOfflineServices(), OpenBleamO
                                     val functionalError = if (it is EmptyResultException)
                                         BleamUnpairedException(bleam.workspaceId)
                                     else
-                                        technicalToFunctionalError(it)
+                                        it.technicalToFunctionalError()
                                     emitter.onError(functionalError)
                                 }
                                 .doOnSuccess { emitter.onSuccess(it) }

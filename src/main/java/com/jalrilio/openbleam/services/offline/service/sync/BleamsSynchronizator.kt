@@ -24,7 +24,7 @@ internal class BleamsSynchronizator(
         val workspace: Workspace
 ) : Synchronizable<BleamToSyncFragment> {
     val filter: BleamFilter = BleamFilter(
-            workspaceId = Input.Companion.fromNullable(workspace.id)
+            workspace = Input.Companion.fromNullable(workspace.id)
     )
 
     /**

@@ -34,7 +34,7 @@ internal class ThingsSynchronizator(
   private val remoteConfiguration = OpenBleamRemoteConfiguration()
 
   private val workspaceFilter =
-    ThingFilter(workspaceId = Input.fromNullable(workspace.id))
+    ThingFilter(workspace = Input.fromNullable(workspace.id))
 
   /**
    * Clears this workspace's things so the sync rebuilds them from scratch.
@@ -56,7 +56,7 @@ internal class ThingsSynchronizator(
     var isFinished = false
 
     val filter = ThingFilter(
-      and = Input.fromNullable(listOfNotNull(
+      aND = Input.fromNullable(listOfNotNull(
         workspaceFilter,
         filterFromRemoteConfiguration()
       ))
@@ -68,10 +68,10 @@ internal class ThingsSynchronizator(
       Rx2Apollo.from(client.query(GetThingsToSyncQuery(
         Input.fromNullable(ThingQuery(
           page = Input.fromNullable(Pagination(
-            number = Input.fromNullable(page),
-            size = Input.fromNullable(50)
+            start = Input.fromNullable(page),
+            count = Input.fromNullable(50)
           )),
-          filters = Input.fromNullable(filter)
+          filter = Input.fromNullable(filter)
         )),
         // only the first page asks for the total
         Input.fromNullable(page == 0)
@@ -96,9 +96,9 @@ internal class ThingsSynchronizator(
       // Total comes only from the first page. Taking the max keeps current from ever exceeding
       // total, even when the server sends no total.
       IndexedBag(
-        current = count,
+        index = count,
         total = Math.max(total, count),
-        item = it
+        element = it
       )
     }.doOnNext {
       count++
@@ -123,7 +123,7 @@ internal class ThingsSynchronizator(
 
       if (filter?.user_label == true) {
         ThingFilter(
-          labels = Input.fromNullable(user.labels)
+          labels_in = Input.fromNullable(user.labels)
         )
       } else {
         null

@@ -11,4 +11,4 @@ data class BarcodeComponentData(
     override val readOnly: Boolean,
     override val value: String?,
     val barcodeTypes: List<BarcodeType>
-) : EditableComponentData<String>(label, order, name, mandatory, readOnly, value)
+) : EditableComponentData<String?>(label, order, name, mandatory, readOnly, value)

@@ -10,4 +10,4 @@ data class CheckBoxComponentData(
     override val mandatory: Boolean,
     override val readOnly: Boolean,
     override val value: Boolean?
-) : EditableComponentData<Boolean>(label, order, name, mandatory, readOnly, value)
+) : EditableComponentData<Boolean?>(label, order, name, mandatory, readOnly, value)

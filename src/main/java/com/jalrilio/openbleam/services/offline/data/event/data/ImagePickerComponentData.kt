@@ -12,7 +12,7 @@ data class ImagePickerComponentData(
     override val value: List<String>?,
     val maxImages: Int?,
     val sources: List<ImagePickerSource>
-) : EditableComponentData<List<String>>(label, order, name, mandatory, readOnly, value) {
+) : EditableComponentData<List<String>?>(label, order, name, mandatory, readOnly, value) {
 
     /**
      * Possible image sources; a picker lists its own in sources.

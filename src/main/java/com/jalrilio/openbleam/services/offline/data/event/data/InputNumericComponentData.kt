@@ -13,4 +13,4 @@ data class InputNumericComponentData(
     val min: Float?,
     val max: Float?,
     val step: Float?
-) : EditableComponentData<Float>(label, order, name, mandatory, readOnly, value)
+) : EditableComponentData<Float?>(label, order, name, mandatory, readOnly, value)

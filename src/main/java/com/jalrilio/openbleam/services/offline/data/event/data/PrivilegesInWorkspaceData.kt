@@ -5,7 +5,7 @@ import java.net.URI
 /**
  * Privileges are kept as one raw String per workspace, keyed by a java.net.URI.
  */
-internal data class PrivilegesInWorkspaceData(
+data class PrivilegesInWorkspaceData(
     val workspaceId: URI,
     val privileges: String
 )

@@ -1,0 +1,6 @@
+package com.jalrilio.customers.pentair.scanandservice.activities
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+class ShowErrorCheckLegalNoticeEvent

@@ -1,0 +1,19 @@
+package com.jalrilio.customers.pentair.scanandservice.event;
+
+import com.hwangjr.rxbus.Bus;
+
+/**
+ * The app's one event bus. Screens register themselves and receive, on the main thread, the
+ * events posted for their @Subscribe methods.
+ */
+public class RxBus {
+
+    private static Bus sBus;
+
+    public static synchronized Bus get() {
+        if (sBus == null) {
+            sBus = new Bus();
+        }
+        return sBus;
+    }
+}

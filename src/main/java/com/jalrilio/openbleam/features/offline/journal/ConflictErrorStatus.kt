@@ -1,0 +1,11 @@
+package com.jalrilio.openbleam.features.offline.journal
+
+/**
+ * Part of a journal event in a sync conflict: none, the event that caused it, or an event bound
+ * to that one.
+ */
+enum class ConflictErrorStatus {
+    NONE,
+    GUILTY,
+    PARTNER
+}

@@ -1,0 +1,20 @@
+package com.jalrilio.openbleam.services.scan.event;
+
+import com.jalrilio.openbleam.services.common.data.model.Scan;
+import com.jalrilio.openbleam.services.common.event.OpenBleamEvent;
+
+/**
+ * Published when a scan was added in the scan history.
+ */
+public class OnScanAddedEvent extends OpenBleamEvent {
+
+    private Scan mScan;
+
+    public OnScanAddedEvent(Scan scan) {
+        mScan = scan;
+    }
+
+    public Scan getScan() {
+        return mScan;
+    }
+}

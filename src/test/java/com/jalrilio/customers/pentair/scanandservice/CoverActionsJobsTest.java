@@ -1,0 +1,128 @@
+package com.jalrilio.customers.pentair.scanandservice;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.jalrilio.customers.pentair.scanandservice.activities.ConfigurationActivity;
+import com.jalrilio.customers.pentair.scanandservice.activities.MainActivity;
+import com.jalrilio.customers.pentair.scanandservice.activities.PDFActivity;
+import com.jalrilio.customers.pentair.scanandservice.activities.UserManualsActivity;
+import com.jalrilio.customers.pentair.scanandservice.activities.VideoListActivity;
+import com.jalrilio.customers.pentair.scanandservice.activities.WebViewActivity;
+import com.jalrilio.customers.pentair.scanandservice.fragments.camera.InteractionListenerImpl;
+import com.jalrilio.customers.pentair.scanandservice.manager.SharedPreferencesManager;
+import com.jalrilio.customers.pentair.scanandservice.model.configuration.ConfigurationElement;
+import com.jalrilio.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.click;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launch;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.next;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.started;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The actions of a product's cover, as the cover hands them to the app, for a signed-in installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverActionsJobsTest {
+
+    private static final String FS_EMEA = "nx:workspace:pentair#y2OW9uCpT56VrdJbW_BQwQ";
+
+    private StubServer server;
+    private MainActivity main;
+    private InteractionListenerImpl cover;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.start();
+        // The installer's account carries their Blue Network id, as the app's sign-up gives it
+        server.user("installer@example.com").addProperty("externalId", "BN-1001");
+        AppTestSupport.signIn(server, "installer@example.com");
+        main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("SCANNER"));
+        cover = InteractionListenerImpl.get(main);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
+
+    /** The cover's payload for the SuperFlo of the FS EMEA workspace. */
+    private void act(String action, String more) {
+        cover.onInteraction("U1000001", "scanandservice://" + action + "?workspace=" + Uri.encode(FS_EMEA)
+                + "&model=SuperFlo&brand=Pentair" + more);
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void eachCoverActionOpensItsScreen() {
+        act("manual", "");
+        assertEquals("SuperFlo", started(main, UserManualsActivity.class).getStringExtra("Model"));
+        act("spareParts", "");
+        assertEquals("Pentair", started(main, PDFActivity.class).getStringExtra("Brand"));
+        act("videos", "");
+        assertEquals(FS_EMEA, started(main, VideoListActivity.class).getStringExtra("WorkspaceId"));
+        act("configuration", "&characteristics=" + Uri.encode("[{\"name\":\"Power\",\"value\":\"1.1 kW\"}]"));
+        started(main, ConfigurationActivity.class);
+        act("webview", "&url=" + Uri.encode(server.url() + "store/data/pentair-video/name/media/superflo-install.html"));
+        started(main, WebViewActivity.class);
+
+        waitFor(() -> SharedPreferencesManager.getInstance().getAppConfig() != null);
+        act("productRegistration", "&thingId=" + Uri.encode("nx:thing:pentair#t1") + "&warrantyEligible=true"
+                + "&warrantyDefaultDuration=2&warrantyDuration=2&productionDate=2024-01-15T00:00:00.000Z");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.data_picker));
+    }
+
+    @Test
+    public void theManualsListOpensTheUserGuideInThePdfViewer() {
+        act("manual", "");
+        UserManualsActivity manuals = next(main, UserManualsActivity.class);
+        waitFor(() -> manuals.findViewById(R.id.layout_user_guide).getVisibility() == View.VISIBLE);
+        assertEquals(manuals.getString(R.string.activity_user_manuals_btn_installer_manual),
+                ((android.widget.TextView) manuals.findViewById(R.id.txt_manual)).getText().toString());
+
+        click(manuals, R.id.layout_user_guide);
+        PDFActivity pdf = next(manuals, PDFActivity.class);
+        PDFView view = pdf.findViewById(R.id.pdfView);
+        waitFor(() -> view.getPageCount() > 0);
+        assertEquals(1, view.getPageCount());
+    }
+
+    @Test
+    public void theVideosOfTheProductAreListed() {
+        act("videos", "");
+        VideoListActivity videos = next(main, VideoListActivity.class);
+        ListView list = videos.findViewById(R.id.list_video);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(server.url() + "store/data/pentair-video/name/media/superflo-install.html",
+                started(videos, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void theConfigurationHidesTheHiddenFields() {
+        act("configuration", "&characteristics=" + Uri.encode(
+                "[{\"name\":\"Power\",\"value\":\"1.1 kW\"},{\"name\":\"Internal code\",\"value\":\"X-17\"}]"));
+        ConfigurationActivity configuration = next(main, ConfigurationActivity.class);
+        ListView list = configuration.findViewById(R.id.listview_config);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Power", ((ConfigurationElement) list.getAdapter().getItem(0)).getName());
+    }
+}

@@ -1,0 +1,245 @@
+package com.jalrilio.customers.pentair.scanandservice;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jalrilio.customers.pentair.scanandservice.activities.MainActivity;
+import com.jalrilio.customers.pentair.scanandservice.fragments.camera.InteractionListenerImpl;
+import com.jalrilio.customers.pentair.scanandservice.fragments.pairing.ActivationDoneFragment;
+import com.jalrilio.customers.pentair.scanandservice.fragments.pairing.PairingActivationFragment;
+import com.jalrilio.customers.pentair.scanandservice.manager.SharedPreferencesManager;
+import com.jalrilio.customers.pentair.scanandservice.model.pairing.PairingItem;
+import com.jalrilio.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
+
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.click;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.find;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launch;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.type;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs of a signed-in installer of the FS EMEA workspace: warranty registration, the match with
+ * a nearby MEEM contact, and the pairing of a reserved bleam.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstallerJobsTest {
+
+    private static final String FS_EMEA = "nx:workspace:pentair#y2OW9uCpT56VrdJbW_BQwQ";
+
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.start();
+        // The installer's account carries their Blue Network id, as the app's sign-up gives it
+        server.user("installer@example.com").addProperty("externalId", "BN-1001");
+        AppTestSupport.signIn(server, "installer@example.com");
+        main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("SCANNER"));
+        waitFor(() -> SharedPreferencesManager.getInstance().getAppConfig() != null);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
+
+    /** The warranty dialog on screen, once its message is the given one. */
+    private static Dialog warrantyDialog(String message) {
+        return warrantyDialog(message::equals);
+    }
+
+    /** The warranty dialog on screen, once its message is one the condition accepts. */
+    private static Dialog warrantyDialog(Predicate<String> message) {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.message_view);
+            return text != null && message.test(text.getText().toString());
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(Dialog dialog, int button) {
+        dialog.findViewById(button).performClick();
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void warrantyRegistrationSetsTheInstallationDateAndActivatesTheWarranty() {
+        InteractionListenerImpl.get(main).onInteraction("U1000001", "scanandservice://productRegistration?workspace="
+                + Uri.encode(FS_EMEA) + "&model=SuperFlo&brand=Pentair&thingId=" + Uri.encode("nx:thing:pentair#t1")
+                + "&warrantyEligible=true&warrantyDefaultDuration=24&warrantyDuration=2&productionDate=2024-01-15T00:00:00.000Z");
+
+        press(warrantyDialog(main.getString(R.string.warranty_dialog_installation_date)), R.id.btn_positive);
+        String confirmation = main.getString(R.string.warranty_dialog_confirm_installation_date, "");
+        press(warrantyDialog(text -> text.startsWith(confirmation.substring(0, confirmation.length() - 1))), R.id.btn_positive);
+
+        waitFor(() -> server.table("installationDates").size() == 1);
+        String register = main.getString(R.string.warranty_dialog_register_product, "2", "");
+        press(warrantyDialog(text -> text.startsWith(register.substring(0, register.indexOf(',')))), R.id.btn_positive);
+
+        String congratulations = main.getString(R.string.warranty_dialog_congratulations_message, "");
+        warrantyDialog(text -> text.startsWith(congratulations.substring(0, congratulations.length() - 1)));
+        assertEquals(1, server.table("warranties").size());
+        JsonObject attributes = thing("nx:thing:pentair#t1").getAsJsonObject("attributes");
+        assertEquals("true", attributes.get("installationDateSet").getAsString());
+        assertEquals("true", attributes.get("warrantyActivated").getAsString());
+        assertTrue(SharedPreferencesManager.getInstance().getCurrentWarrantyData().hasWarrantyActivated());
+    }
+
+    @Test
+    public void aScanNearAMeemContactConfirmsTheInstallationForIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location nearParis = new Location(LocationManager.GPS_PROVIDER);
+        nearParis.setLatitude(48.8567);
+        nearParis.setLongitude(2.3523);
+        nearParis.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, nearParis);
+
+        AppTestSupport.scan(main, "U1000001");
+
+        press(warrantyDialog(text -> text.contains("HO-0001")), R.id.btn_positive);
+
+        waitFor(() -> {
+            JsonElement installation = contact("nx:contact:pentair#c1").get("installation");
+            return installation != null && !installation.isJsonNull();
+        });
+        assertEquals("nx:thing:pentair#t1", contact("nx:contact:pentair#c1").get("installation").getAsString());
+    }
+
+    @Test
+    public void withLocationOffTheScanAsksForTheSettingsThenGoesOnWithoutAMatch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(false);
+
+        AppTestSupport.scan(main, "U1000001");
+        ShadowActivity.IntentForResult[] settings = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult started; (started = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+                if (Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(started.intent.getAction())) {
+                    settings[0] = started;
+                }
+            }
+            return settings[0] != null;
+        });
+        assertEquals(3, settings[0].requestCode);
+
+        // Back from the settings with location still off: the scan goes on to the warranty
+        shadowOf(main).receiveResult(settings[0].intent, Activity.RESULT_CANCELED, null);
+        warrantyDialog(main.getString(R.string.warranty_dialog_installation_date));
+        assertEquals(0, server.requests("/pentair-meem/graphql").size());
+    }
+
+    @Test
+    public void aReservedBleamIsPairedThroughThePairingScreens() {
+        AppTestSupport.scan(main, "U1000002");
+        waitFor(() -> page() instanceof PairingActivationFragment);
+
+        click(main, R.id.startNowButton);
+        choose(R.id.listView_select_type, "Pump");
+        choose(R.id.listView_select_item, "Pentair");
+        choose(R.id.listView_select_item, "SuperFlo");
+        choose(R.id.listView_select_item, "Three-phase");
+        waitFor(() -> find(main, R.id.edit_text_serial_number) != null);
+        assertEquals(" > Pump > Pentair > SuperFlo > Three-phase", ((TextView) find(main, R.id.navigation_text)).getText().toString());
+        type(main, R.id.edit_text_serial_number, "SF-000999");
+        click(main, R.id.save_button);
+
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.fragment_activation_done_title))
+                instanceof ActivationDoneFragment);
+        JsonObject thing = thingByUbcode("U1000002");
+        assertEquals("SuperFlo", thing.getAsJsonObject("attributes").get("model").getAsString());
+        assertEquals("SF-000999", thing.getAsJsonObject("attributes").get("pentairSerialNumber").getAsString());
+
+        // Back from the done screen returns to the scanner
+        main.onBackPressed();
+        AppTestSupport.idle();
+        assertTrue(page() instanceof com.jalrilio.customers.pentair.scanandservice.fragments.camera.CameraFragment);
+    }
+
+    private Fragment page() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** Taps the row of this title in the list of the pairing step on top, once it is loaded. */
+    private void choose(int listId, String title) {
+        waitFor(() -> {
+            ListView list = find(main, listId);
+            return list != null && list.getAdapter() != null && position(list.getAdapter(), title) >= 0;
+        });
+        ListView list = find(main, listId);
+        int position = position(list.getAdapter(), title);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppTestSupport.idle();
+    }
+
+    private static int position(ListAdapter adapter, String title) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (title.equals(((PairingItem) adapter.getItem(i)).getTitle())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JsonObject thing(String id) {
+        for (JsonElement thing : server.table("things")) {
+            if (thing.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return thing.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no thing " + id);
+    }
+
+    private JsonObject thingByUbcode(String ubcode) {
+        for (JsonElement thing : server.table("things")) {
+            JsonElement value = thing.getAsJsonObject().get("ubcode");
+            if (value != null && !value.isJsonNull() && value.getAsString().equals(ubcode)) {
+                return thing.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no thing for " + ubcode);
+    }
+
+    private JsonObject contact(String id) {
+        for (JsonElement contact : server.table("contacts")) {
+            if (contact.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return contact.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no contact " + id);
+    }
+}

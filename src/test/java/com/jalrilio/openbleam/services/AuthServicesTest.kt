@@ -1,0 +1,128 @@
+package com.jalrilio.openbleam.services
+
+import com.jalrilio.openbleam.common.security.data.PrivilegeEnum
+import com.jalrilio.openbleam.services.ServicesTestSupport.EMAIL
+import com.jalrilio.openbleam.services.ServicesTestSupport.WORKSPACE
+import com.jalrilio.openbleam.services.ServicesTestSupport.await
+import com.jalrilio.openbleam.services.ServicesTestSupport.error
+import com.jalrilio.openbleam.services.ServicesTestSupport.signIn
+import com.jalrilio.openbleam.services.ServicesTestSupport.start
+import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
+import com.jalrilio.openbleam.services.auth.OpenBleamAuth
+import com.jalrilio.openbleam.services.auth.event.OnUserMeEvent
+import com.jalrilio.openbleam.services.auth.inputs.AuthenticateUserInput
+import com.jalrilio.openbleam.services.auth.inputs.MeInput
+import com.jalrilio.openbleam.services.auth.inputs.RegisterUserInput
+import com.jalrilio.openbleam.services.common.OpenBleamServices
+import com.jalrilio.openbleam.services.common.event.ServiceRxBus
+import com.jalrilio.openbleam.services.common.exception.BadCredentialsException
+import com.jalrilio.stubs.server.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.URI
+
+@RunWith(RobolectricTestRunner::class)
+class AuthServicesTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = start()
+    }
+
+    @Test
+    fun initializeSetsTenantAndServerOfThisMachine() {
+        assertEquals("pentair", OpenBleamServices.getTenant())
+        assertEquals(server.url().removeSuffix("/"), OpenBleamServices.getServerEndpoint())
+        assertNull(OpenBleamAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun authenticateStoresSessionAndUserWithRoles() {
+        val user = signIn()
+
+        assertEquals(EMAIL, user.email)
+        assertEquals("Ada Martin", OpenBleamAuth.getInstance().currentUser!!.fullName)
+        assertTrue(OpenBleamServices.isUserAuthenticated())
+        assertTrue(user.hasWorkspacePrivilege(URI(WORKSPACE), PrivilegeEnum.OFFLINE))
+        assertEquals(1, server.requests("/auth/realms/pentair/protocol/openid-connect/token").size)
+    }
+
+    @Test
+    fun wrongPasswordGivesBadCredentials() {
+        val failure = error(OpenBleamAuth.getInstance().authenticate(
+            AuthenticateUserInput.Builder().account("pentair").email(EMAIL).password("Wrong1234").build()))
+
+        assertTrue(failure.toString(), failure is BadCredentialsException)
+        assertNull(OpenBleamAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun mePublishesTheRefreshedUser() {
+        signIn()
+        server.user(EMAIL)!!.addProperty("firstName", "Adele")
+        val events = ServiceRxBus.listen(OnUserMeEvent::class.java).test()
+
+        val user = await(OpenBleamAuth.getInstance().me(MeInput.withAllTrue()))
+
+        assertEquals("Adele", user.firstName)
+        assertEquals("Adele", events.values().single().user.firstName)
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedAtKeycloak() {
+        signIn()
+        val token = OpenBleamServices.getPreference("accessToken", null)
+        server.expireAccessTokens()
+
+        await(OpenBleamAuth.getInstance().me(MeInput.withAllTrue()))
+
+        assertNotEquals(token, OpenBleamServices.getPreference("accessToken", null))
+        assertTrue(OpenBleamServices.getPreference("expiresIn", 0L) > System.currentTimeMillis())
+    }
+
+    @Test
+    fun registerCreatesTheAccount() {
+        val input = RegisterUserInput("pentair", "new@example.com", "Newuser123")
+        input.firstName = "Nina"
+        input.lastName = "Petit"
+
+        await(OpenBleamAuth.getInstance().register(input))
+
+        assertEquals("Nina", server.user("new@example.com")!!.get("firstName").asString)
+    }
+
+    @Test
+    fun resetForgottenPasswordAsksForAToken() {
+        await(OpenBleamAuth.getInstance().resetForgottenPassword("pentair", EMAIL))
+
+        assertEquals(1, server.table("passwordResets").size())
+    }
+
+    @Test
+    fun refreshTokenReplacesTheTokens() {
+        signIn()
+        val refresh = OpenBleamServices.getPreference("refreshToken", null)
+
+        await(OpenBleamAuth.getInstance().refreshToken(refresh))
+
+        assertNotEquals(refresh, OpenBleamServices.getPreference("refreshToken", null))
+    }
+
+    @Test
+    fun signOutClearsSessionAndEndsKeycloakSession() {
+        signIn()
+
+        await(OpenBleamAuth.getInstance().signOut(true))
+
+        waitFor { server.requests("/protocol/openid-connect/logout").isNotEmpty() && OpenBleamAuth.getInstance().currentUser == null }
+        assertTrue(!OpenBleamServices.isUserAuthenticated())
+    }
+}
