@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.sun.net.httpserver.HttpServer;
+import com.jalrilio.stubs.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,52 +15,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
- * A file downloaded from the store, then checked for updates with If-Modified-Since and with the
+ * A file downloaded from the stand-in server's store, then checked for updates with If-Modified-Since and with the
  * synchronized_date query, the stored copy kept or replaced.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FileDownloaderTest {
 
-    // a loopback server inside the test (the project's stand-in server was not there yet)
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
+    private static final String STORED = "stubs/data/store/document/manuals/superflo-manual-en.pdf";
+    private StubServer server;
     private String url;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/store/data/docs/name/", exchange -> {
-            String since = exchange.getRequestHeaders().getFirst("If-Modified-Since");
-            String query = exchange.getRequestURI().getRawQuery();
-            requests.add(exchange.getRequestHeaders().getFirst("Authorization") + " | " + since + " | " + query);
-            byte[] body = (query != null ? "version 2" : "version 1").getBytes(StandardCharsets.UTF_8);
-            if (since != null) {
-                exchange.sendResponseHeaders(304, -1);
-            } else {
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            }
-            exchange.close();
-        });
-        server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/store/data/docs/name/manual.pdf";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+        server = StubServer.start(RuntimeEnvironment.getApplication());
+        server.reset();
+        url = server.url() + "store/data/document/name/manuals/superflo-manual-en.pdf";
     }
 
     private static class Recorder extends CallbackAdapter {
@@ -91,27 +68,35 @@ public class FileDownloaderTest {
     public void downloadsThenChecksForUpdatesByHeaderAndByQuery() throws Exception {
         FileDownloader.initialize(RuntimeEnvironment.getApplication(), LastModifiedStrategy.HEADER, false, "user", "pass");
 
+        String stored = new String(Files.readAllBytes(new File(STORED).toPath()), StandardCharsets.UTF_8);
         Recorder first = download(LastModifiedStrategy.HEADER);
         assertEquals(Arrays.asList("first download", "finish"), first.events);
-        assertEquals("version 1", content(first.result));
+        assertEquals(stored, content(first.result));
         assertTrue(FileDownloader.exists("manual.pdf"));
 
         Recorder unchanged = download(LastModifiedStrategy.HEADER);
         assertEquals(Arrays.asList("update check", "finish"), unchanged.events);
         assertTrue(unchanged.result.isUpdate() && !unchanged.result.hasChanged());
-        assertEquals("version 1", content(unchanged.result));
+        assertEquals(stored, content(unchanged.result));
 
+        // the kept copy is older than the store's
+        File kept = unchanged.result.getFile();
+        Files.write(kept.toPath(), "old copy".getBytes(StandardCharsets.UTF_8));
+        assertTrue(kept.setLastModified(0));
         Recorder changed = download(LastModifiedStrategy.QUERY);
         assertEquals(Arrays.asList("update check", "update download", "finish"), changed.events);
         assertTrue(changed.result.isUpdate() && changed.result.hasChanged());
-        assertEquals("version 2", content(changed.result));
+        assertEquals(stored, content(changed.result));
 
+        List<String> requests = server.requests("/store/data/document/name/").stream()
+                .map(r -> r.header("Authorization") + " | " + r.header("If-Modified-Since") + " | " + r.query)
+                .collect(Collectors.toList());
         String date = requests.get(1).split(" \\| ")[1];
         assertTrue(date, date.matches("\\w{3}, \\d{1,2} \\w{3} \\d{4} \\d\\d:\\d\\d:\\d\\d GMT"));
         assertEquals(Arrays.asList(
                 "Basic dXNlcjpwYXNz | null | null",
                 "Basic dXNlcjpwYXNz | " + date + " | null",
-                "Basic dXNlcjpwYXNz | null | synchronized_date=" + date.replace(" ", "+").replace(",", "%2C").replace(":", "%3A")),
+                "Basic dXNlcjpwYXNz | null | synchronized_date=Thu%2C+1+Jan+1970+00%3A00%3A00+GMT"),
                 requests);
     }
 }

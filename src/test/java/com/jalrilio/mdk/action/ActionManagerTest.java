@@ -9,14 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.sun.net.httpserver.HttpServer;
+import com.jalrilio.stubs.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -57,31 +57,20 @@ public class ActionManagerTest {
 
     @Test
     public void webhookActionCallsItsUrl() throws Exception {
-        // a loopback server inside the test (the project's stand-in server was not there yet)
-        BlockingQueue<String> calls = new ArrayBlockingQueue<>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/hooks/", exchange -> {
-            calls.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
-            BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
-            ActionManager manager = new ActionManager(activity).withHandlers(new WebhookActionHandler(activity,
-                    new WebhookActionHandler.Callback() {
-                        @Override public void onProgress(URL webhook) { }
-                        @Override public void onSuccess(URL webhook, String message) { results.add("ok " + webhook); }
-                        @Override public void onFail(URL webhook, String message) { results.add("fail " + message); }
-                    }));
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/hooks/light?on=1";
+        StubServer server = StubServer.start(RuntimeEnvironment.getApplication());
+        server.reset();
+        BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+        ActionManager manager = new ActionManager(activity).withHandlers(new WebhookActionHandler(activity,
+                new WebhookActionHandler.Callback() {
+                    @Override public void onProgress(URL webhook) { }
+                    @Override public void onSuccess(URL webhook, String message) { results.add("ok " + webhook); }
+                    @Override public void onFail(URL webhook, String message) { results.add("fail " + message); }
+                }));
+        String url = server.url() + "webhook/light?on=1";
 
-            assertTrue(manager.execute(Uri.parse("webhook:" + url)));
+        assertTrue(manager.execute(Uri.parse("webhook:" + url)));
 
-            assertEquals("ok " + url, results.poll(5, TimeUnit.SECONDS));
-            assertEquals("GET /hooks/light?on=1", calls.poll(1, TimeUnit.SECONDS));
-        } finally {
-            server.stop(0);
-        }
+        assertEquals("ok " + url, results.poll(5, TimeUnit.SECONDS));
+        assertEquals("[GET /webhook/light?on=1]", server.requests("/webhook/").toString());
     }
 }

@@ -2,6 +2,7 @@ package com.jalrilio.openbleam.services
 
 import com.jalrilio.openbleam.common.security.data.PrivilegeEnum
 import com.jalrilio.openbleam.services.ServicesTestSupport.EMAIL
+import com.jalrilio.openbleam.services.ServicesTestSupport.PASSWORD
 import com.jalrilio.openbleam.services.ServicesTestSupport.WORKSPACE
 import com.jalrilio.openbleam.services.ServicesTestSupport.await
 import com.jalrilio.openbleam.services.ServicesTestSupport.error
@@ -16,6 +17,7 @@ import com.jalrilio.openbleam.services.auth.inputs.RegisterUserInput
 import com.jalrilio.openbleam.services.common.OpenBleamServices
 import com.jalrilio.openbleam.services.common.event.ServiceRxBus
 import com.jalrilio.openbleam.services.common.exception.BadCredentialsException
+import com.jalrilio.openbleam.services.common.exception.OpenBleamHttpException
 import com.jalrilio.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -61,6 +63,17 @@ class AuthServicesTest {
             AuthenticateUserInput.Builder().account("pentair").email(EMAIL).password("Wrong1234").build()))
 
         assertTrue(failure.toString(), failure is BadCredentialsException)
+        assertNull(OpenBleamAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun serverErrorGivesHttpExceptionWithItsCode() {
+        server.failNext("/protocol/openid-connect/token", 503)
+
+        val failure = error(OpenBleamAuth.getInstance().authenticate(
+            AuthenticateUserInput.Builder().account("pentair").email(EMAIL).password(PASSWORD).build()))
+
+        assertEquals(failure.toString(), 503, (failure as OpenBleamHttpException).httpStatus().code)
         assertNull(OpenBleamAuth.getInstance().currentUser)
     }
 

@@ -60,8 +60,6 @@ public class InstallerJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.start();
-        // The installer's account carries their Blue Network id, as the app's sign-up gives it
-        server.user("installer@example.com").addProperty("externalId", "BN-1001");
         AppTestSupport.signIn(server, "installer@example.com");
         main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("SCANNER"));
         waitFor(() -> SharedPreferencesManager.getInstance().getAppConfig() != null);
