@@ -168,15 +168,6 @@ JNIEXPORT jlong FN(nativeOpenDocument)(JNIEnv *env, jobject thiz, jint fd, jstri
     return doc;
 }
 
-JNIEXPORT jlong FN(nativeOpenMemDocument)(JNIEnv *env, jobject thiz, jbyteArray bytes, jstring password)
-{
-    jsize size = (*env)->GetArrayLength(env, bytes);
-    jbyte *data = (*env)->GetByteArrayElements(env, bytes, NULL);
-    jlong doc = open_data(env, (const char *) data, (size_t) size);
-    (*env)->ReleaseByteArrayElements(env, bytes, data, JNI_ABORT);
-    return doc;
-}
-
 JNIEXPORT void FN(nativeCloseDocument)(JNIEnv *env, jobject thiz, jlong doc)
 {
     free((document *) (intptr_t) doc);
@@ -195,54 +186,9 @@ JNIEXPORT jlong FN(nativeLoadPage)(JNIEnv *env, jobject thiz, jlong doc, jint in
     return (jlong) (intptr_t) p;
 }
 
-JNIEXPORT jlongArray FN(nativeLoadPages)(JNIEnv *env, jobject thiz, jlong doc, jint from, jint to)
-{
-    jsize count = to >= from ? to - from + 1 : 0;
-    jlongArray pages = (*env)->NewLongArray(env, count);
-    for (jsize i = 0; i < count; i++) {
-        jlong p = FN(nativeLoadPage)(env, thiz, doc, from + i);
-        (*env)->SetLongArrayRegion(env, pages, i, 1, &p);
-    }
-    return pages;
-}
-
 JNIEXPORT void FN(nativeClosePage)(JNIEnv *env, jobject thiz, jlong p)
 {
     free((page *) (intptr_t) p);
-}
-
-JNIEXPORT void FN(nativeClosePages)(JNIEnv *env, jobject thiz, jlongArray pages)
-{
-    jsize count = (*env)->GetArrayLength(env, pages);
-    jlong *p = (*env)->GetLongArrayElements(env, pages, NULL);
-    for (jsize i = 0; i < count; i++)
-        free((page *) (intptr_t) p[i]);
-    (*env)->ReleaseLongArrayElements(env, pages, p, JNI_ABORT);
-}
-
-JNIEXPORT jint FN(nativeGetPageWidthPixel)(JNIEnv *env, jobject thiz, jlong p, jint dpi)
-{
-    return (jint) (((page *) (intptr_t) p)->doc->width_pt * dpi / 72);
-}
-
-JNIEXPORT jint FN(nativeGetPageHeightPixel)(JNIEnv *env, jobject thiz, jlong p, jint dpi)
-{
-    return (jint) (((page *) (intptr_t) p)->doc->height_pt * dpi / 72);
-}
-
-JNIEXPORT jint FN(nativeGetPageWidthPoint)(JNIEnv *env, jobject thiz, jlong p)
-{
-    return (jint) ((page *) (intptr_t) p)->doc->width_pt;
-}
-
-JNIEXPORT jint FN(nativeGetPageHeightPoint)(JNIEnv *env, jobject thiz, jlong p)
-{
-    return (jint) ((page *) (intptr_t) p)->doc->height_pt;
-}
-
-JNIEXPORT void FN(nativeRenderPage)(JNIEnv *env, jobject thiz, jlong p, jobject surface, jint dpi,
-        jint startX, jint startY, jint width, jint height, jboolean annotations)
-{
 }
 
 /* Paints the page white through Bitmap.eraseColor. */
@@ -265,21 +211,6 @@ JNIEXPORT jobject FN(nativeGetFirstChildBookmark)(JNIEnv *env, jobject thiz, jlo
     return NULL;
 }
 
-JNIEXPORT jobject FN(nativeGetSiblingBookmark)(JNIEnv *env, jobject thiz, jlong doc, jlong bookmark)
-{
-    return NULL;
-}
-
-JNIEXPORT jstring FN(nativeGetBookmarkTitle)(JNIEnv *env, jobject thiz, jlong bookmark)
-{
-    return (*env)->NewStringUTF(env, "");
-}
-
-JNIEXPORT jlong FN(nativeGetBookmarkDestIndex)(JNIEnv *env, jobject thiz, jlong doc, jlong bookmark)
-{
-    return 0;
-}
-
 JNIEXPORT jobject FN(nativeGetPageSizeByIndex)(JNIEnv *env, jobject thiz, jlong doc, jint index, jint dpi)
 {
     document *d = (document *) (intptr_t) doc;
@@ -291,31 +222,4 @@ JNIEXPORT jobject FN(nativeGetPageSizeByIndex)(JNIEnv *env, jobject thiz, jlong 
 JNIEXPORT jlongArray FN(nativeGetPageLinks)(JNIEnv *env, jobject thiz, jlong p)
 {
     return (*env)->NewLongArray(env, 0);
-}
-
-JNIEXPORT jobject FN(nativeGetDestPageIndex)(JNIEnv *env, jobject thiz, jlong doc, jlong link)
-{
-    return NULL;
-}
-
-JNIEXPORT jstring FN(nativeGetLinkURI)(JNIEnv *env, jobject thiz, jlong doc, jlong link)
-{
-    return NULL;
-}
-
-JNIEXPORT jobject FN(nativeGetLinkRect)(JNIEnv *env, jobject thiz, jlong link)
-{
-    return NULL;
-}
-
-/* Page coordinates (points, origin bottom left) to the drawn area's pixels, without rotation. */
-JNIEXPORT jobject FN(nativePageCoordsToDevice)(JNIEnv *env, jobject thiz, jlong p, jint startX, jint startY,
-        jint sizeX, jint sizeY, jint rotate, jdouble pageX, jdouble pageY)
-{
-    document *d = ((page *) (intptr_t) p)->doc;
-    jint x = startX + (jint) (pageX * sizeX / d->width_pt);
-    jint y = startY + (jint) ((d->height_pt - pageY) * sizeY / d->height_pt);
-    jclass cls = (*env)->FindClass(env, "android/graphics/Point");
-    jmethodID init = (*env)->GetMethodID(env, cls, "<init>", "(II)V");
-    return (*env)->NewObject(env, cls, init, x, y);
 }

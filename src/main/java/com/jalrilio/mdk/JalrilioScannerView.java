@@ -22,10 +22,8 @@ import com.jalrilio.mdk.license.LicenseProvider;
 import com.jalrilio.mdk.tag.Bleam;
 import com.jalrilio.mdk.tag.Tag;
 
-import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Custom {@link TextureView} that displays camera images and allows
@@ -39,7 +37,7 @@ public class JalrilioScannerView extends TextureView
   private static final Logger LOGGER = Adele.getLogger("ub-scanner-view");
 
   private final Object listenerLock = new Object();
-  private final Set<ImageProcessedListener> imageProcessedListeners = new LinkedHashSet<>();
+  private ImageProcessedListener imageProcessedListener;
   private ImageProcessedWithRawDataListener imageProcessedWithRawDataListener;
 
   private int viewWidth;
@@ -139,26 +137,14 @@ public class JalrilioScannerView extends TextureView
   }
 
   /**
-   * Register a callback to be invoked when a tags detection has been run. Several listeners
-   * (a state machine and a search view) can be registered at once.
+   * Register a callback to be invoked when a tags detection has been run.
    * @param imageProcessedListener Listener that is notified
    *                               when a tags detection has been run.
    */
   public void setImageProcessedListener(
       final ImageProcessedListener imageProcessedListener) {
     synchronized (listenerLock) {
-      imageProcessedListeners.add(imageProcessedListener);
-    }
-  }
-
-  /**
-   * Unregister a callback registered with setImageProcessedListener.
-   * @param imageProcessedListener Listener to remove
-   */
-  public void removeImageProcessedListener(
-      final ImageProcessedListener imageProcessedListener) {
-    synchronized (listenerLock) {
-      imageProcessedListeners.remove(imageProcessedListener);
+      this.imageProcessedListener = imageProcessedListener;
     }
   }
 
@@ -416,11 +402,8 @@ public class JalrilioScannerView extends TextureView
 
     // Called on every processed frame, including with an empty list.
     synchronized (listenerLock) {
-      // Copies, so a listener may unregister itself while being called, and each listener gets a
-      // list of its own (MultiTagStateMachine removes items from the list it is given).
-      for (final ImageProcessedListener imageProcessedListener
-          : new LinkedList<>(imageProcessedListeners)) {
-        imageProcessedListener.onImageProcessed(new LinkedList<>(tags));
+      if (imageProcessedListener != null) {
+        imageProcessedListener.onImageProcessed(tags);
       }
 
       if (imageProcessedWithRawDataListener != null) {

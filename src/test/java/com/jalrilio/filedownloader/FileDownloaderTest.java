@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 @Config(application = Application.class)
 public class FileDownloaderTest {
 
-    private static final String STORED = "stubs/data/store/document/manuals/superflo-manual-en.pdf";
+    private static final String STORED = "stubs/data/store/document/manuals/samplepump-manual-en.pdf";
     private StubServer server;
     private String url;
 
@@ -38,7 +38,7 @@ public class FileDownloaderTest {
     public void startServer() throws Exception {
         server = StubServer.start(RuntimeEnvironment.getApplication());
         server.reset();
-        url = server.url() + "store/data/document/name/manuals/superflo-manual-en.pdf";
+        url = server.url() + "store/data/document/name/manuals/samplepump-manual-en.pdf";
     }
 
     private static class Recorder extends CallbackAdapter {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (firebase-crashlytics). The real
  * class needs a FirebaseApp set up from a Google project, which the app does not ship; this one
- * keeps the crash-report user id and writes it to the log.
+ * writes the crash-report user id to the log.
  */
 package com.google.firebase.crashlytics;
 
@@ -12,14 +12,11 @@ public class FirebaseCrashlytics {
     private static final String TAG = "FirebaseCrashlytics";
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-    private volatile String userId;
-
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
     public void setUserId(String identifier) {
-        userId = identifier;
         Log.i(TAG, "user id: " + identifier);
     }
 }

@@ -6,16 +6,6 @@ package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
         private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
 
@@ -25,10 +15,6 @@ public class FirebaseRemoteConfigSettings {
 
         public void setMinimumFetchIntervalInSeconds(long duration) {
             minimumFetchIntervalInSeconds = duration;
-        }
-
-        public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
         }
     }
 }

@@ -114,11 +114,6 @@ public final class StubServer {
         return start(URI.create(context.getString(id)).getPort());
     }
 
-    /** The running server of this class, or null. */
-    public static synchronized StubServer get() {
-        return current;
-    }
-
     public synchronized void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
@@ -163,18 +158,6 @@ public final class StubServer {
                 if (request.path.startsWith(pathPrefix) || request.path.contains(pathPrefix)) {
                     found.add(request);
                 }
-            }
-        }
-        return found;
-    }
-
-    /** The GraphQL requests (bodies: operationName, variables, query) received for the operation. */
-    public List<JsonObject> operations(String operationName) {
-        List<JsonObject> found = new ArrayList<>();
-        for (Request request : requests("/graphql")) {
-            JsonObject body = request.json();
-            if (body != null && body.has("operationName") && operationName.equals(StubServer.string(body, "operationName"))) {
-                found.add(body);
             }
         }
         return found;

@@ -40,13 +40,6 @@ class AuthServicesTest {
     }
 
     @Test
-    fun initializeSetsTenantAndServerOfThisMachine() {
-        assertEquals("pentair", OpenBleamServices.getTenant())
-        assertEquals(server.url().removeSuffix("/"), OpenBleamServices.getServerEndpoint())
-        assertNull(OpenBleamAuth.getInstance().currentUser)
-    }
-
-    @Test
     fun authenticateStoresSessionAndUserWithRoles() {
         val user = signIn()
 

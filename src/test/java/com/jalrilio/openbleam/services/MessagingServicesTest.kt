@@ -38,13 +38,13 @@ class MessagingServicesTest {
         val context = JsonObject()
         context.addProperty("type", "model")
 
-        val message = await(OpenBleamAppMessage().matchingAppMessage(context, "SuperFlo"))
+        val message = await(OpenBleamAppMessage().matchingAppMessage(context, "SamplePump"))
 
-        assertEquals(URI("nx:appMessage:pentair#superflo"), message.id)
+        assertEquals(URI("nx:appMessage:pentair#samplepump"), message.id)
         assertEquals(AppMessage.MessageType.BANNER, message.type)
         assertEquals(Color.argb(255, 0, 133, 62), message.backgroundColor)
-        assertEquals("SuperFlo: see the user guide", message.text)
-        assertEquals(URI(server.url() + "store/data/document/name/manuals/superflo-user-guide-en.pdf"), message.action)
+        assertEquals("SamplePump: see the user guide", message.text)
+        assertEquals(URI(server.url() + "store/data/document/name/manuals/samplepump-user-guide-en.pdf"), message.action)
         assertEquals(8, message.duration)
     }
 

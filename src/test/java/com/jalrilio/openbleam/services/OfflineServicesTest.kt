@@ -46,10 +46,10 @@ class OfflineServicesTest {
 
         assertEquals(1f, progress.last().progress)
         assertTrue(OpenBleamOffline().state() is OfflineStateOffline)
-        assertEquals("SuperFlo", await(OpenBleamOfflineScenario().matchingScenario("U1000001")).name)
+        assertEquals("SamplePump", await(OpenBleamOfflineScenario().matchingScenario("U1000001")).name)
         assertTrue(error(OpenBleamOfflineScenario().matchingScenario("U1000002")) is BleamUnpairedException)
         assertTrue(error(OpenBleamOfflineScenario().matchingScenario("U9999999")) is BleamNotRecognizeException)
-        assertEquals(listOf("SuperFlo spare"), await(OpenBleamOfflineThing().getUnpairedThingsOnWorkspace(URI(WORKSPACE))).map { it.name })
+        assertEquals(listOf("SamplePump spare"), await(OpenBleamOfflineThing().getUnpairedThingsOnWorkspace(URI(WORKSPACE))).map { it.name })
     }
 
     @Test

@@ -48,8 +48,8 @@ class ScanServicesTest {
         resolve("U1000001", CachePolicy.returnCacheDataElseFetch)
 
         waitFor { scans.isNotEmpty() && covers.isNotEmpty() }
-        assertEquals("SuperFlo", scans.single().thing.name)
-        assertTrue(covers.single()!!.htmlOfTemplate.contains("<h1>SuperFlo</h1>"))
+        assertEquals("SamplePump", scans.single().thing.name)
+        assertTrue(covers.single()!!.htmlOfTemplate.contains("<h1>SamplePump</h1>"))
         waitFor { await(OpenBleamScan.getInstance().allScans).any { it.bleam.ubcode == "U1000001" } }
         waitFor { server.requests("/colette/events").isNotEmpty() }
 

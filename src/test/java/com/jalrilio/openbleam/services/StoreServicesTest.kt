@@ -40,12 +40,12 @@ class StoreServicesTest {
 
     @Test
     fun resourcesAreListedThenDownloadedToTheCache() {
-        val response = await(OpenBleamStore.getInstance().getResources(BucketIds.documents, byName("manuals/superflo-manual-en.pdf")))
+        val response = await(OpenBleamStore.getInstance().getResources(BucketIds.documents, byName("manuals/samplepump-manual-en.pdf")))
         val resource = response.resources.single()
         assertEquals(1L, response.page.total)
 
         var finished: Result? = null
-        OpenBleamStore.getInstance().download(resource, "superflo-manual.pdf", object : Callback {
+        OpenBleamStore.getInstance().download(resource, "samplepump-manual.pdf", object : Callback {
             override fun onFirstDownloadStart() {}
             override fun onUpdate(oldFile: File?) {}
             override fun onUpdateStart() {}
@@ -55,7 +55,7 @@ class StoreServicesTest {
         })
 
         waitFor { finished != null }
-        assertArrayEquals(URL(resource.linkHref).readBytes(), OpenBleamStore.getInstance().downloadFromCache("superflo-manual.pdf").readBytes())
+        assertArrayEquals(URL(resource.linkHref).readBytes(), OpenBleamStore.getInstance().downloadFromCache("samplepump-manual.pdf").readBytes())
     }
 
     @Test
@@ -71,9 +71,9 @@ class StoreServicesTest {
     @Test
     fun deleteRemovesTheResources() {
         await(OpenBleamStore.getInstance().deleteResources(BucketIds.documents,
-            ResourceFilter(name = Input.fromNullable("manuals/superflo-manual-en.pdf")), true))
+            ResourceFilter(name = Input.fromNullable("manuals/samplepump-manual-en.pdf")), true))
 
-        assertTrue(server.table("resources").none { it.asJsonObject.get("name").asString == "manuals/superflo-manual-en.pdf" })
-        assertTrue(await(OpenBleamStore.getInstance().getResources(BucketIds.documents, byName("manuals/superflo-manual-en.pdf"))).resources.isEmpty())
+        assertTrue(server.table("resources").none { it.asJsonObject.get("name").asString == "manuals/samplepump-manual-en.pdf" })
+        assertTrue(await(OpenBleamStore.getInstance().getResources(BucketIds.documents, byName("manuals/samplepump-manual-en.pdf"))).resources.isEmpty())
     }
 }

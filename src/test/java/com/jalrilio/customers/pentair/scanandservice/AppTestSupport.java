@@ -68,7 +68,7 @@ public final class AppTestSupport {
         StubServer server = StubServer.start(app);
         server.reset();
         // A new process has a new bus: nothing of an earlier test stays subscribed
-        setStatic(RxBus.class, "sBus", null);
+        setStatic(com.hwangjr.rxbus.RxBus.class, "sBus", null);
         setStatic(DatabaseHandler.class, "instance", null);
         DatabaseHandler.initializeInstance(app);
         OpenBleamServices.sAppContext = null;

@@ -58,24 +58,24 @@ public class CoverActionsJobsTest {
         AppTestSupport.finish();
     }
 
-    /** The cover's payload for the SuperFlo of the FS EMEA workspace. */
+    /** The cover's payload for the SamplePump of the FS EMEA workspace. */
     private void act(String action, String more) {
         cover.onInteraction("U1000001", "scanandservice://" + action + "?workspace=" + Uri.encode(FS_EMEA)
-                + "&model=SuperFlo&brand=Pentair" + more);
+                + "&model=SamplePump&brand=Pentair" + more);
         AppTestSupport.idle();
     }
 
     @Test
     public void eachCoverActionOpensItsScreen() {
         act("manual", "");
-        assertEquals("SuperFlo", started(main, UserManualsActivity.class).getStringExtra("Model"));
+        assertEquals("SamplePump", started(main, UserManualsActivity.class).getStringExtra("Model"));
         act("spareParts", "");
         assertEquals("Pentair", started(main, PDFActivity.class).getStringExtra("Brand"));
         act("videos", "");
         assertEquals(FS_EMEA, started(main, VideoListActivity.class).getStringExtra("WorkspaceId"));
         act("configuration", "&characteristics=" + Uri.encode("[{\"name\":\"Power\",\"value\":\"1.1 kW\"}]"));
         started(main, ConfigurationActivity.class);
-        act("webview", "&url=" + Uri.encode(server.url() + "store/data/pentair-video/name/media/superflo-install.html"));
+        act("webview", "&url=" + Uri.encode(server.url() + "store/data/pentair-video/name/media/samplepump-install.html"));
         started(main, WebViewActivity.class);
 
         waitFor(() -> SharedPreferencesManager.getInstance().getAppConfig() != null);
@@ -109,7 +109,7 @@ public class CoverActionsJobsTest {
         assertEquals(1, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals(server.url() + "store/data/pentair-video/name/media/superflo-install.html",
+        assertEquals(server.url() + "store/data/pentair-video/name/media/samplepump-install.html",
                 started(videos, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
     }
 

@@ -93,7 +93,7 @@ public class InstallerJobsTest {
     @Test
     public void warrantyRegistrationSetsTheInstallationDateAndActivatesTheWarranty() {
         InteractionListenerImpl.get(main).onInteraction("U1000001", "scanandservice://productRegistration?workspace="
-                + Uri.encode(FS_EMEA) + "&model=SuperFlo&brand=Pentair&thingId=" + Uri.encode("nx:thing:pentair#t1")
+                + Uri.encode(FS_EMEA) + "&model=SamplePump&brand=Pentair&thingId=" + Uri.encode("nx:thing:pentair#t1")
                 + "&warrantyEligible=true&warrantyDefaultDuration=24&warrantyDuration=2&productionDate=2024-01-15T00:00:00.000Z");
 
         press(warrantyDialog(main.getString(R.string.warranty_dialog_installation_date)), R.id.btn_positive);
@@ -169,17 +169,17 @@ public class InstallerJobsTest {
         click(main, R.id.startNowButton);
         choose(R.id.listView_select_type, "Pump");
         choose(R.id.listView_select_item, "Pentair");
-        choose(R.id.listView_select_item, "SuperFlo");
+        choose(R.id.listView_select_item, "SamplePump");
         choose(R.id.listView_select_item, "Three-phase");
         waitFor(() -> find(main, R.id.edit_text_serial_number) != null);
-        assertEquals(" > Pump > Pentair > SuperFlo > Three-phase", ((TextView) find(main, R.id.navigation_text)).getText().toString());
+        assertEquals(" > Pump > Pentair > SamplePump > Three-phase", ((TextView) find(main, R.id.navigation_text)).getText().toString());
         type(main, R.id.edit_text_serial_number, "SF-000999");
         click(main, R.id.save_button);
 
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.fragment_activation_done_title))
                 instanceof ActivationDoneFragment);
         JsonObject thing = thingByUbcode("U1000002");
-        assertEquals("SuperFlo", thing.getAsJsonObject("attributes").get("model").getAsString());
+        assertEquals("SamplePump", thing.getAsJsonObject("attributes").get("model").getAsString());
         assertEquals("SF-000999", thing.getAsJsonObject("attributes").get("pentairSerialNumber").getAsString());
 
         // Back from the done screen returns to the scanner

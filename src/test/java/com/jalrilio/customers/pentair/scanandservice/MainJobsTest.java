@@ -141,18 +141,18 @@ public class MainJobsTest {
 
     @Test
     public void historyTabsFavouritesAndTheProductScreen() {
-        ProductRepository.save(new HistoryProduct("U1000001", "SuperFlo", "Pentair", FS_EMEA, "PO-2024-001", "SF-000123",
+        ProductRepository.save(new HistoryProduct("U1000001", "SamplePump", "Pentair", FS_EMEA, "PO-2024-001", "SF-000123",
                 null, null, System.currentTimeMillis(), false, null));
-        ProductRepository.save(new HistoryProduct("U1000003", "IntelliFlo", "Pentair", FS_EMEA, "PO-2024-002", "IF-000456",
+        ProductRepository.save(new HistoryProduct("U1000003", "ItemPump", "Pentair", FS_EMEA, "PO-2024-002", "IF-000456",
                 null, null, System.currentTimeMillis() - 60_000, false, null));
         MainActivity main = openMain();
         click(main, R.id.drawer_item2);
         ListView list = main.findViewById(R.id.list_pieces);
         assertEquals(2, list.getAdapter().getCount());
 
-        // By model: IntelliFlo before SuperFlo
+        // By model: ItemPump before SamplePump
         ((android.view.ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
-        assertEquals("IntelliFlo", ((HistoryProduct) list.getAdapter().getItem(0)).getModel());
+        assertEquals("ItemPump", ((HistoryProduct) list.getAdapter().getItem(0)).getModel());
 
         // Favourites: none until one is starred
         ((android.view.ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
@@ -161,12 +161,12 @@ public class MainJobsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.button_favorite).performClick();
         ((android.view.ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("SuperFlo", ((HistoryProduct) list.getAdapter().getItem(0)).getModel());
+        assertEquals("SamplePump", ((HistoryProduct) list.getAdapter().getItem(0)).getModel());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ProductActivity product = next(main, ProductActivity.class);
-        assertEquals("Pentair SuperFlo", ((TextView) product.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("Pentair SamplePump", ((TextView) product.findViewById(R.id.title_name)).getText().toString());
         click(product, R.id.img_favorite);
-        assertFalse(ProductRepository.findOneByModelAndBrand("SuperFlo", "Pentair").isFavorite());
+        assertFalse(ProductRepository.findOneByModelAndBrand("SamplePump", "Pentair").isFavorite());
     }
 }

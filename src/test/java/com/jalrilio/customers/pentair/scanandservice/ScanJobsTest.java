@@ -48,12 +48,12 @@ public class ScanJobsTest {
         AppTestSupport.scan(main, "U1000001");
 
         waitFor(() -> main.findViewById(R.id.top_view).getVisibility() == View.VISIBLE);
-        assertEquals("Pentair SuperFlo", ((TextView) main.findViewById(R.id.text_model)).getText().toString());
+        assertEquals("Pentair SamplePump", ((TextView) main.findViewById(R.id.text_model)).getText().toString());
         assertEquals(main.getString(R.string.activity_scan_top_text_sn, "SF-000123"),
                 ((TextView) main.findViewById(R.id.text_serial_number)).getText().toString());
         HistoryProduct product = ProductRepository.findByUbcode("U1000001");
         assertNotNull(product);
-        assertEquals("SuperFlo", product.getModel());
+        assertEquals("SamplePump", product.getModel());
     }
 
     @Test

@@ -25,13 +25,13 @@ class MessageBannerViewTest {
         activity.setContentView(banner)
 
         var clicked: URI? = null
-        banner.show("SuperFlo", JSONObject().put("type", "model"), { _, action -> clicked = action })
+        banner.show("SamplePump", JSONObject().put("type", "model"), { _, action -> clicked = action })
         waitFor { banner.findViewById<View>(R.id.message_banner_layout).visibility == View.VISIBLE }
-        assertEquals("SuperFlo: see the user guide", banner.findViewById<TextView>(R.id.message_banner_textView).text.toString())
+        assertEquals("SamplePump: see the user guide", banner.findViewById<TextView>(R.id.message_banner_textView).text.toString())
 
         banner.performClick()
-        assertEquals(server.url() + "store/data/document/name/manuals/superflo-user-guide-en.pdf", clicked.toString())
+        assertEquals(server.url() + "store/data/document/name/manuals/samplepump-user-guide-en.pdf", clicked.toString())
         waitFor { server.requests("/colette/").isNotEmpty() }
-        assertTrue(server.requests("/colette/").any { it.body().contains("nx:appMessage:pentair#superflo") })
+        assertTrue(server.requests("/colette/").any { it.body().contains("nx:appMessage:pentair#samplepump") })
     }
 }

@@ -67,7 +67,7 @@ class OfflineModeTest {
         var paired: Any? = null
         val things = OpenBleamOfflineThing()
         things.getUnpairedThingsOnWorkspace(URI("nx:workspace:pentair#y2OW9uCpT56VrdJbW_BQwQ"))
-            .flatMap { things.pairThing(it.first { thing -> thing.name == "SuperFlo spare" }, "U1000002") }
+            .flatMap { things.pairThing(it.first { thing -> thing.name == "SamplePump spare" }, "U1000002") }
             .subscribeOn(Schedulers.io())
             .subscribe({ paired = it }, { paired = it })
         waitFor { paired != null }
@@ -79,7 +79,7 @@ class OfflineModeTest {
         (JournalViewHolderFactory.create(row, R.layout.event_list_item, activity) as JournalViewHolderFactory.ListViewHolder)
             .bind(0, OfflineJournalListItem(events!!.single()))
         assertEquals(activity.getString(R.string.offline_journal_item_pairing), row.findViewById<TextView>(R.id.textView_title).text.toString())
-        assertEquals("SuperFlo spare", row.findViewById<TextView>(R.id.textView_subtitle1).text.toString())
+        assertEquals("SamplePump spare", row.findViewById<TextView>(R.id.textView_subtitle1).text.toString())
 
         // Stopping sends the journal to the server.
         presenter.launchStopMode()

@@ -20,8 +20,8 @@ import com.jalrilio.openbleam.services.auth.OpenBleamAuth
 import com.jalrilio.openbleam.services.auth.identity.IdentityAuthorizerConfigurationBuilder
 import com.jalrilio.openbleam.services.auth.identity.OpenBleamIdentityAuthorizer
 import com.jalrilio.openbleam.services.auth.inputs.MeInput
-import com.jalrilio.openbleam.services.common.OpenBleamServices
 import com.jalrilio.openbleam.services.common.auth.OpenBleamKeycloak
+import com.jalrilio.openbleam.services.common.auth.TokenStorage
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.TokenResponse
@@ -141,9 +141,7 @@ class UserWorkflowActivity : BaseActivity() {
      * Keeps the session of the single sign-on and loads its user, as a sign-in does.
      */
     private fun onSsoTokens(tokenResponse: TokenResponse) {
-        OpenBleamServices.savePreference("accessToken", tokenResponse.accessToken)
-        OpenBleamServices.savePreference("refreshToken", tokenResponse.refreshToken)
-        tokenResponse.accessTokenExpirationTime?.let { OpenBleamServices.savePreference("expiresIn", it) }
+        TokenStorage.saveAll(tokenResponse.accessToken, tokenResponse.refreshToken, tokenResponse.accessTokenExpirationTime)
 
         val meInput = MeInput.Builder()
                 .withAdditionalProperties(true)

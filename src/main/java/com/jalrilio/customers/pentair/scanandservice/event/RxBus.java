@@ -8,12 +8,7 @@ import com.hwangjr.rxbus.Bus;
  */
 public class RxBus {
 
-    private static Bus sBus;
-
-    public static synchronized Bus get() {
-        if (sBus == null) {
-            sBus = new Bus();
-        }
-        return sBus;
+    public static Bus get() {
+        return com.hwangjr.rxbus.RxBus.get();
     }
 }

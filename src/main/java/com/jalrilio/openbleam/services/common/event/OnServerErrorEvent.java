@@ -10,8 +10,4 @@ public class OnServerErrorEvent extends OpenBleamEvent {
     public OnServerErrorEvent(Throwable throwable) {
         mThrowable = throwable;
     }
-
-    public Throwable getThrowable() {
-        return mThrowable;
-    }
 }

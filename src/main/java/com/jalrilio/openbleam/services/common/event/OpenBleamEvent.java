@@ -4,7 +4,4 @@ package com.jalrilio.openbleam.services.common.event;
  * Base of the events the services publish on {@link ServiceRxBus}.
  */
 public class OpenBleamEvent {
-
-    public OpenBleamEvent() {
-    }
 }

@@ -26,45 +26,4 @@ public class ConfigDisplayUnwarpingV1 {
         this.width = width;
         this.height = height;
     }
-
-    public int getEnabled() {
-        return enabled;
-    }
-
-    public double getX0() {
-        return x0;
-    }
-
-    public double getY0() {
-        return y0;
-    }
-
-    public double getX1() {
-        return x1;
-    }
-
-    public double getY1() {
-        return y1;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
-    public String toString() {
-        return "ConfigDisplayUnwarpingV1{" +
-                "enabled=" + enabled +
-                ", x0=" + x0 +
-                ", y0=" + y0 +
-                ", x1=" + x1 +
-                ", y1=" + y1 +
-                ", width=" + width +
-                ", height=" + height +
-                '}';
-    }
 }

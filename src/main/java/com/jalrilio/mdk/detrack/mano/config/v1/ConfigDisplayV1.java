@@ -10,15 +10,4 @@ public class ConfigDisplayV1 {
     public ConfigDisplayV1(final ConfigDisplayUnwarpingV1 unwarping) {
         this.unwarping = unwarping;
     }
-
-    public ConfigDisplayUnwarpingV1 getUnwarping() {
-        return unwarping;
-    }
-
-    @Override
-    public String toString() {
-        return "ConfigDisplayV1{" +
-                "unwarping=" + unwarping +
-                '}';
-    }
 }

@@ -12,20 +12,4 @@ public class ConfigRangeV1 {
         this.fromUbcode = fromUbcode;
         this.toUbcode = toUbcode;
     }
-
-    public String getFromUbcode() {
-        return fromUbcode;
-    }
-
-    public String getToUbcode() {
-        return toUbcode;
-    }
-
-    @Override
-    public String toString() {
-        return "ConfigRangeV1{" +
-                "fromUbcode='" + fromUbcode + '\'' +
-                ", toUbcode='" + toUbcode + '\'' +
-                '}';
-    }
 }

@@ -76,10 +76,6 @@ public class Scan {
         return createdDate;
     }
 
-    public void setCreatedDate(Date createdDate) {
-        this.createdDate = createdDate;
-    }
-
     public Date getUpdatedDate() {
         return updatedDate;
     }

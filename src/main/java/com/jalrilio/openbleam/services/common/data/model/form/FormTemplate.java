@@ -32,10 +32,6 @@ public class FormTemplate extends BaseEntity {
         this.name = name;
     }
 
-    public Map<String, String> getTitles() {
-        return titles;
-    }
-
     public List<BaseFormComponent> getComponents() {
         return components;
     }
