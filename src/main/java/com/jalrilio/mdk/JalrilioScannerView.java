@@ -22,8 +22,10 @@ import com.jalrilio.mdk.license.LicenseProvider;
 import com.jalrilio.mdk.tag.Bleam;
 import com.jalrilio.mdk.tag.Tag;
 
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Custom {@link TextureView} that displays camera images and allows
@@ -37,7 +39,7 @@ public class JalrilioScannerView extends TextureView
   private static final Logger LOGGER = Adele.getLogger("ub-scanner-view");
 
   private final Object listenerLock = new Object();
-  private ImageProcessedListener imageProcessedListener;
+  private final Set<ImageProcessedListener> imageProcessedListeners = new LinkedHashSet<>();
   private ImageProcessedWithRawDataListener imageProcessedWithRawDataListener;
 
   private int viewWidth;
@@ -137,14 +139,26 @@ public class JalrilioScannerView extends TextureView
   }
 
   /**
-   * Register a callback to be invoked when a tags detection has been run.
+   * Register a callback to be invoked when a tags detection has been run. Several listeners
+   * (a state machine and a search view) can be registered at once.
    * @param imageProcessedListener Listener that is notified
    *                               when a tags detection has been run.
    */
   public void setImageProcessedListener(
       final ImageProcessedListener imageProcessedListener) {
     synchronized (listenerLock) {
-      this.imageProcessedListener = imageProcessedListener;
+      imageProcessedListeners.add(imageProcessedListener);
+    }
+  }
+
+  /**
+   * Unregister a callback registered with setImageProcessedListener.
+   * @param imageProcessedListener Listener to remove
+   */
+  public void removeImageProcessedListener(
+      final ImageProcessedListener imageProcessedListener) {
+    synchronized (listenerLock) {
+      imageProcessedListeners.remove(imageProcessedListener);
     }
   }
 
@@ -402,8 +416,11 @@ public class JalrilioScannerView extends TextureView
 
     // Called on every processed frame, including with an empty list.
     synchronized (listenerLock) {
-      if (imageProcessedListener != null) {
-        imageProcessedListener.onImageProcessed(tags);
+      // Copies, so a listener may unregister itself while being called, and each listener gets a
+      // list of its own (MultiTagStateMachine removes items from the list it is given).
+      for (final ImageProcessedListener imageProcessedListener
+          : new LinkedList<>(imageProcessedListeners)) {
+        imageProcessedListener.onImageProcessed(new LinkedList<>(tags));
       }
 
       if (imageProcessedWithRawDataListener != null) {

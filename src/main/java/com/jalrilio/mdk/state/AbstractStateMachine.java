@@ -56,7 +56,7 @@ public abstract class AbstractStateMachine<T extends Enum<T>> implements ImagePr
     @Override
     public void destroy() {
         // Frames stop before covers close, so no frame can reopen a cover during closeAll.
-        scannerView.setImageProcessedListener(null);
+        scannerView.removeImageProcessedListener(this);
         coverView.closeAll();
     }
 

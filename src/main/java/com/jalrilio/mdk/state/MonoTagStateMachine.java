@@ -336,7 +336,7 @@ public class MonoTagStateMachine extends AbstractStateMachine<MonoTagStateMachin
         if (System.currentTimeMillis() >= transitStartTime + transitDuration) {
             coverView.setCoverInSplash(ubcode, 0);
             // After SPLASH no frames are delivered until reset registers the machine again.
-            scannerView.setImageProcessedListener(null);
+            scannerView.removeImageProcessedListener(this);
             return State.SPLASH;
         }
         return State.TRANSIT;
