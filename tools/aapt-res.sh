@@ -35,7 +35,6 @@ assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$fw" -J "$gen" \
   --extra-packages "$own" --output-text-symbols "$stage" -F "$stage/resources.ap_" "${assets[@]}" \
   -S "$stage/res" "${resdirs[@]}"
-cp "$base/src/main/AndroidManifest.xml" "$stage/AndroidManifest.xml"
 
 # test-only AARs (androidx.test): their classes go to the test class path
 mkdir -p "$out/test-classes"
@@ -60,10 +59,8 @@ for man in sorted(glob.glob(f"{out}/aar/*/AndroidManifest.xml")):
     if pkg in done or os.path.exists(f"{base}/src/main/java/{pkg.replace('.', '/')}/R.java"):
         continue
     if not os.path.exists(rtxt) or os.path.getsize(rtxt) == 0:
-        if not os.path.isdir(f"{d}/res"): continue
-        want = list(ids)
-    else:
-        want = [tuple(l.split(None, 3)[1:3]) for l in open(rtxt) if l.strip()]
+        continue
+    want = [tuple(l.split(None, 3)[1:3]) for l in open(rtxt) if l.strip()]
     byType = {}
     for k in want:
         if k in ids: byType.setdefault(k[0], []).append(ids[k])

@@ -5,10 +5,10 @@
  * PdfiumCore also loads c++_shared, modpng, modft2 and modpdfium first: the build makes those as
  * empty libraries.
  *
- * It reads the document from the file descriptor (or bytes) it is given, refuses what is not a
- * PDF, counts its pages ("/Type /Page" objects) and takes their size from the first MediaBox
- * (US Letter when there is none). Pages render as plain white; documents have no metadata,
- * bookmarks or links.
+ * It reads the document from the file descriptor it is given, refuses what is not a PDF, counts
+ * its pages ("/Type /Page" objects) and takes their size from the first MediaBox (US Letter when
+ * there is none). Pages render as plain white and have no links. PdfiumCore's metadata and
+ * bookmark calls are left out: nothing makes them.
  *
  * PdfiumCore reads the descriptor's number from java.io.FileDescriptor's "descriptor" field, which
  * only Android has: on this machine's JVM the number is in "fd", so once loaded the library points
@@ -28,11 +28,6 @@ typedef struct {
     double width_pt;
     double height_pt;
 } document;
-
-typedef struct {
-    document *doc;
-    int index;
-} page;
 
 static JavaVM *java_vm;
 static jclass core_class;
@@ -137,21 +132,6 @@ static int media_box(const char *data, size_t size, double *width, double *heigh
     return 0;
 }
 
-static jlong open_data(JNIEnv *env, const char *data, size_t size)
-{
-    if (size < 5 || memcmp(data, "%PDF-", 5) != 0) {
-        throw_io(env, "file not in PDF format or corrupted");
-        return 0;
-    }
-    document *doc = calloc(1, sizeof(document));
-    doc->page_count = count_pages(data, size);
-    if (!media_box(data, size, &doc->width_pt, &doc->height_pt)) {
-        doc->width_pt = 612;
-        doc->height_pt = 792;
-    }
-    return (jlong) (intptr_t) doc;
-}
-
 JNIEXPORT jlong FN(nativeOpenDocument)(JNIEnv *env, jobject thiz, jint fd, jstring password)
 {
     size_t capacity = 65536, size = 0;
@@ -163,9 +143,19 @@ JNIEXPORT jlong FN(nativeOpenDocument)(JNIEnv *env, jobject thiz, jint fd, jstri
         if (size == capacity)
             data = realloc(data, capacity *= 2);
     }
-    jlong doc = open_data(env, data, size);
+    if (size < 5 || memcmp(data, "%PDF-", 5) != 0) {
+        free(data);
+        throw_io(env, "file not in PDF format or corrupted");
+        return 0;
+    }
+    document *doc = calloc(1, sizeof(document));
+    doc->page_count = count_pages(data, size);
+    if (!media_box(data, size, &doc->width_pt, &doc->height_pt)) {
+        doc->width_pt = 612;
+        doc->height_pt = 792;
+    }
     free(data);
-    return doc;
+    return (jlong) (intptr_t) doc;
 }
 
 JNIEXPORT void FN(nativeCloseDocument)(JNIEnv *env, jobject thiz, jlong doc)
@@ -178,17 +168,14 @@ JNIEXPORT jint FN(nativeGetPageCount)(JNIEnv *env, jobject thiz, jlong doc)
     return ((document *) (intptr_t) doc)->page_count;
 }
 
+/* A page holds nothing; its handle is its index plus one, so it is never 0. */
 JNIEXPORT jlong FN(nativeLoadPage)(JNIEnv *env, jobject thiz, jlong doc, jint index)
 {
-    page *p = calloc(1, sizeof(page));
-    p->doc = (document *) (intptr_t) doc;
-    p->index = index;
-    return (jlong) (intptr_t) p;
+    return (jlong) index + 1;
 }
 
 JNIEXPORT void FN(nativeClosePage)(JNIEnv *env, jobject thiz, jlong p)
 {
-    free((page *) (intptr_t) p);
 }
 
 /* Paints the page white through Bitmap.eraseColor. */
@@ -199,16 +186,6 @@ JNIEXPORT void FN(nativeRenderPageBitmap)(JNIEnv *env, jobject thiz, jlong p, jo
     jmethodID eraseColor = (*env)->GetMethodID(env, cls, "eraseColor", "(I)V");
     if (eraseColor != NULL)
         (*env)->CallVoidMethod(env, bitmap, eraseColor, (jint) 0xFFFFFFFF);
-}
-
-JNIEXPORT jstring FN(nativeGetDocumentMetaText)(JNIEnv *env, jobject thiz, jlong doc, jstring tag)
-{
-    return (*env)->NewStringUTF(env, "");
-}
-
-JNIEXPORT jobject FN(nativeGetFirstChildBookmark)(JNIEnv *env, jobject thiz, jlong doc, jobject bookmark)
-{
-    return NULL;
 }
 
 JNIEXPORT jobject FN(nativeGetPageSizeByIndex)(JNIEnv *env, jobject thiz, jlong doc, jint index, jint dpi)

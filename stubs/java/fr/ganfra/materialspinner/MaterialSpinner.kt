@@ -7,8 +7,4 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSpinner
 
-open class MaterialSpinner @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = androidx.appcompat.R.attr.spinnerStyle
-) : AppCompatSpinner(context, attrs, defStyleAttr)
+class MaterialSpinner(context: Context, attrs: AttributeSet?) : AppCompatSpinner(context, attrs)

@@ -9,7 +9,6 @@ import java.io.File;
  */
 public class Result
 {
-    private final Context context;
     private final String name;
     private final String folderPath;
     private final boolean isUpdate;
@@ -17,7 +16,6 @@ public class Result
 
     public Result(Context context, String name, String folderPath, boolean isUpdate, boolean hasChanged)
     {
-        this.context = context;
         this.name = name;
         this.folderPath = folderPath;
         this.isUpdate = isUpdate;

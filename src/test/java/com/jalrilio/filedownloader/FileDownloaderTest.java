@@ -37,7 +37,6 @@ public class FileDownloaderTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(RuntimeEnvironment.getApplication());
-        server.reset();
         url = server.url() + "store/data/document/name/manuals/samplepump-manual-en.pdf";
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.iid.FirebaseInstanceId (firebase-iid). The real class needs a
- * FirebaseApp set up from a Google project; this one issues a random id and token for the process.
+ * FirebaseApp set up from a Google project; this one issues a random token for the process.
  */
 package com.google.firebase.iid;
 
@@ -13,8 +13,7 @@ public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final String id = UUID.randomUUID().toString();
-    private final String token = id + ":" + UUID.randomUUID().toString().replace("-", "");
+    private final String token = UUID.randomUUID() + ":" + UUID.randomUUID().toString().replace("-", "");
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
@@ -22,11 +21,6 @@ public class FirebaseInstanceId {
 
     public Task<InstanceIdResult> getInstanceId() {
         return Tasks.forResult(new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return id;
-            }
-
             @Override
             public String getToken() {
                 return token;

@@ -1,12 +1,10 @@
 /*
- * Stand-in for com.google.firebase.iid.InstanceIdResult (firebase-iid): the instance id and its
- * registration token.
+ * Stand-in for com.google.firebase.iid.InstanceIdResult (firebase-iid): the instance's registration
+ * token.
  */
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-
-    String getId();
 
     String getToken();
 }

@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stands in for the GraphQL engine of the platform's API: reads the document an operation sends (operations with
- * variable defaults, fragments, fields with aliases and arguments, inline fragments, @include/@skip) and shapes
+ * Stands in for the GraphQL engine of the platform's API: reads the document an operation sends (an operation with
+ * variable defaults, fragments, fields with aliases, arguments and @include/@skip, inline fragments) and shapes
  * the answer by the document's selection sets and the objects' __typename, as a GraphQL server does. What a root
  * field returns comes from a {@link Resolver} (Platform); errors carry the platform's business type in
  * {@code extensions.type} ("...#bleam-not-recognize-exception").
@@ -69,7 +69,6 @@ final class GraphQL {
 
     static final class Operation {
         String kind;
-        String name;
         final Map<String, Object> defaults = new LinkedHashMap<>();
         List<Selection> selections;
     }
@@ -98,25 +97,19 @@ final class GraphQL {
         this.interfaces = interfaces;
         next();
         while (kind != 'e') {
-            if (is("{")) {
-                Operation operation = new Operation();
-                operation.kind = "query";
-                operation.selections = selections();
-                operations.add(operation);
-            } else if (is("fragment")) {
+            if (is("fragment")) {
                 next();
                 Selection fragment = new Selection();
                 fragment.name = name();
                 expect("on");
                 fragment.on = name();
-                directives(fragment);
                 fragment.selections = selections();
                 fragments.put(fragment.name, fragment);
             } else {
                 Operation operation = new Operation();
                 operation.kind = name();
                 if (kind == 'n') {
-                    operation.name = name();
+                    name();
                 }
                 if (is("(")) {
                     next();
@@ -129,13 +122,9 @@ final class GraphQL {
                             next();
                             operation.defaults.put(variable, value());
                         }
-                        while (is("@")) {
-                            directives(new Selection());
-                        }
                     }
                     next();
                 }
-                directives(new Selection());
                 operation.selections = selections();
                 operations.add(operation);
             }
@@ -143,13 +132,8 @@ final class GraphQL {
     }
 
     /** Runs the operation: {"data": ...} or, when a root field fails, {"data": null, "errors": [...]}. */
-    JsonObject execute(String operationName, JsonObject variables, Resolver resolver) {
+    JsonObject execute(JsonObject variables, Resolver resolver) {
         Operation operation = operations.get(0);
-        for (Operation candidate : operations) {
-            if (operationName != null && operationName.equals(candidate.name)) {
-                operation = candidate;
-            }
-        }
         JsonObject vars = new JsonObject();
         for (Map.Entry<String, Object> entry : operation.defaults.entrySet()) {
             vars.add(entry.getKey(), resolve(entry.getValue(), new JsonObject()));
@@ -225,7 +209,7 @@ final class GraphQL {
                     collect(object, fragment.selections, vars, out);
                 }
             } else if (selection.fragment) {
-                if (selection.on == null || matches(selection.on, object)) {
+                if (matches(selection.on, object)) {
                     collect(object, selection.selections, vars, out);
                 }
             } else {
@@ -294,15 +278,10 @@ final class GraphQL {
                     next();
                     selection.fragment = true;
                     selection.on = name();
-                } else if (is("{") || is("@")) {
-                    selection.fragment = true;
+                    selection.selections = selections();
                 } else {
                     selection.spread = true;
                     selection.name = name();
-                }
-                directives(selection);
-                if (selection.fragment) {
-                    selection.selections = selections();
                 }
             } else {
                 selection.name = name();
@@ -454,30 +433,10 @@ final class GraphQL {
                 pos++;
             }
             kind = 'd';
-        } else if (src.startsWith("\"\"\"", pos)) {
-            int end = src.indexOf("\"\"\"", pos + 3);
-            token = src.substring(pos + 3, end);
-            pos = end + 3;
-            kind = 's';
-            return;
         } else if (c == '"') {
-            StringBuilder text = new StringBuilder();
-            for (pos++; src.charAt(pos) != '"'; pos++) {
-                char d = src.charAt(pos);
-                if (d == '\\') {
-                    char e = src.charAt(++pos);
-                    if (e == 'u') {
-                        text.append((char) Integer.parseInt(src.substring(pos + 1, pos + 5), 16));
-                        pos += 4;
-                    } else {
-                        text.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
-                    }
-                } else {
-                    text.append(d);
-                }
-            }
-            pos++;
-            token = text.toString();
+            int end = src.indexOf('"', pos + 1);
+            token = src.substring(pos + 1, end);
+            pos = end + 1;
             kind = 's';
             return;
         } else {

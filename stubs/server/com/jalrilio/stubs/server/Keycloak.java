@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -22,7 +20,6 @@ final class Keycloak {
     static final long ACCESS_SECONDS = 300;
 
     private static final class Session {
-        final String id = UUID.randomUUID().toString();
         final String userId;
         String accessToken;
         String refreshToken;
@@ -122,21 +119,15 @@ final class Keycloak {
 
     /** New tokens for the session; the ones it had before stop working. */
     private JsonObject issue(Session session) {
-        long now = System.currentTimeMillis();
-        session.accessToken = jwt(session, "Bearer", now, ACCESS_SECONDS);
-        session.refreshToken = jwt(session, "Refresh", now, 1800);
-        session.expires = now + ACCESS_SECONDS * 1000;
+        session.accessToken = UUID.randomUUID().toString();
+        session.refreshToken = UUID.randomUUID().toString();
+        session.expires = System.currentTimeMillis() + ACCESS_SECONDS * 1000;
         byAccess.put(session.accessToken, session);
         byRefresh.put(session.refreshToken, session);
         JsonObject tokens = new JsonObject();
         tokens.addProperty("access_token", session.accessToken);
         tokens.addProperty("expires_in", ACCESS_SECONDS);
-        tokens.addProperty("refresh_expires_in", 1800);
         tokens.addProperty("refresh_token", session.refreshToken);
-        tokens.addProperty("token_type", "Bearer");
-        tokens.addProperty("not-before-policy", 0);
-        tokens.addProperty("session_state", session.id);
-        tokens.addProperty("scope", "profile email");
         return tokens;
     }
 
@@ -158,24 +149,6 @@ final class Keycloak {
             Session session = byAccess.get(accessToken);
             return session == null || session.expires < System.currentTimeMillis() ? null : session.userId;
         }
-    }
-
-    private String jwt(Session session, String type, long now, long seconds) {
-        JsonObject header = new JsonObject();
-        header.addProperty("alg", "none");
-        header.addProperty("typ", "JWT");
-        JsonObject claims = new JsonObject();
-        claims.addProperty("jti", UUID.randomUUID().toString());
-        claims.addProperty("exp", now / 1000 + seconds);
-        claims.addProperty("iat", now / 1000);
-        claims.addProperty("iss", server.url() + "auth/realms/" + server.seed.get("tenant").getAsString());
-        claims.addProperty("sub", session.userId);
-        claims.addProperty("typ", type);
-        claims.addProperty("session_state", session.id);
-        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
-        return base64.encodeToString(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
-                + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "."
-                + base64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static JsonElement error(String error, String description) {

@@ -55,7 +55,7 @@ final class PentairRest {
                 StubServer.send(exchange, 201, null, new byte[0]);
                 return;
             }
-            JsonObject user = user(request);
+            JsonObject user = server.user(request);
             if (user == null) {
                 fail(exchange, 401, "Unauthorized");
                 return;
@@ -64,7 +64,7 @@ final class PentairRest {
                 pair(exchange, user, StubServer.decode(parts[1], false), body);
                 return;
             }
-            JsonObject thing = thing(StubServer.string(body, "thingId"));
+            JsonObject thing = server.find("things", "id", StubServer.string(body, "thingId"));
             if (thing == null) {
                 fail(exchange, StubServer.string(body, "thingId") == null ? 400 : 404, "Unknown thing");
                 return;
@@ -129,12 +129,7 @@ final class PentairRest {
             }
             StubServer.json(exchange, 200, configs.get(platform));
         } else if (parts[0].equals("user") && parts.length == 3 && parts[2].equals("company")) {
-            JsonObject user = null;
-            for (JsonElement candidate : server.table("users")) {
-                if (candidate.getAsJsonObject().get("id").getAsString().equals(StubServer.decode(parts[1], false))) {
-                    user = candidate.getAsJsonObject();
-                }
-            }
+            JsonObject user = server.find("users", "id", StubServer.decode(parts[1], false));
             JsonObject properties = user == null ? null : user.getAsJsonObject("additionalProperties");
             if (properties == null || !properties.has("company")) {
                 fail(exchange, 404, "No company for this user");
@@ -152,13 +147,12 @@ final class PentairRest {
                 fail(exchange, 400, "scope must be emea or pip");
                 return;
             }
-            for (JsonElement company : server.table("companies")) {
-                if (StubServer.decode(parts[1], false).equals(StubServer.string(company.getAsJsonObject(), key))) {
-                    StubServer.json(exchange, 200, company);
-                    return;
-                }
+            JsonObject company = server.find("companies", key, StubServer.decode(parts[1], false));
+            if (company != null) {
+                StubServer.json(exchange, 200, company);
+            } else {
+                fail(exchange, 404, "No such company");
             }
-            fail(exchange, 404, "No such company");
         } else {
             fail(exchange, 404, "Not found");
         }
@@ -166,17 +160,12 @@ final class PentairRest {
 
     /** A product registered on an unpaired bleam: a new thing of the bleam's workspace, paired with it. */
     private void pair(HttpExchange exchange, JsonObject user, String ubcode, JsonObject body) throws IOException {
-        JsonObject bleam = null;
-        for (JsonElement candidate : server.table("bleams")) {
-            if (candidate.getAsJsonObject().get("ubcode").getAsString().equals(ubcode)) {
-                bleam = candidate.getAsJsonObject();
-            }
-        }
+        JsonObject bleam = server.find("bleams", "ubcode", ubcode);
         if (bleam == null) {
             fail(exchange, 404, "Unknown bleam");
             return;
         }
-        if (thingByUbcode(ubcode) != null) {
+        if (server.find("things", "ubcode", ubcode) != null) {
             fail(exchange, 409, "The bleam is already paired");
             return;
         }
@@ -218,37 +207,6 @@ final class PentairRest {
         pairing.addProperty("ubcode", ubcode);
         keep("pairings", pairing, user.get("id").getAsString());
         StubServer.send(exchange, 201, null, new byte[0]);
-    }
-
-    private JsonObject user(StubServer.Request request) {
-        String authorization = request.header("Authorization");
-        String userId = authorization == null || !authorization.startsWith("Bearer ") ? null
-                : server.keycloak.userId(authorization.substring("Bearer ".length()));
-        for (JsonElement user : server.table("users")) {
-            if (user.getAsJsonObject().get("id").getAsString().equals(userId)) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject thing(String id) {
-        for (JsonElement thing : server.table("things")) {
-            if (thing.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return thing.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject thingByUbcode(String ubcode) {
-        for (JsonElement thing : server.table("things")) {
-            JsonElement paired = thing.getAsJsonObject().get("ubcode");
-            if (paired != null && !paired.isJsonNull() && paired.getAsString().equals(ubcode)) {
-                return thing.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private void keep(String table, JsonObject body, String userId) {

@@ -55,16 +55,10 @@ final class Platform {
         String path = request.path.substring(0, request.path.length() - "/graphql".length());
         String subdomain = path.substring(path.lastIndexOf('/') + 1);
         String authorization = request.header("Authorization");
-        JsonObject user = null;
-        if (authorization != null && authorization.startsWith("Bearer ")) {
-            String userId = server.keycloak.userId(authorization.substring("Bearer ".length()));
-            synchronized (server.lock) {
-                user = userId == null ? null : find("users", "id", userId);
-            }
-            if (user == null) {
-                StubServer.json(exchange, 401, new JsonObject());
-                return;
-            }
+        JsonObject user = server.user(request);
+        if (user == null && authorization != null && authorization.startsWith("Bearer ")) {
+            StubServer.json(exchange, 401, new JsonObject());
+            return;
         }
         String contentType = request.header("Content-Type");
         JsonObject body;
@@ -96,10 +90,9 @@ final class Platform {
             }
         }
         JsonObject variables = body.has("variables") && body.get("variables").isJsonObject() ? body.getAsJsonObject("variables") : null;
-        String operationName = body.has("operationName") && !body.get("operationName").isJsonNull() ? body.get("operationName").getAsString() : null;
         Call call = new Call(user, files);
         synchronized (server.lock) {
-            StubServer.json(exchange, 200, document.execute(operationName, variables, call));
+            StubServer.json(exchange, 200, document.execute(variables, call));
         }
     }
 
@@ -211,7 +204,7 @@ final class Platform {
                     return object("UpdateUserPayload", "user", userView(update(signedIn(), input)));
                 case "user": {
                     signedIn();
-                    JsonObject found = find("users", "id", StubServer.string(args, "id"));
+                    JsonObject found = server.find("users", "id", StubServer.string(args, "id"));
                     return found == null ? JsonNull.INSTANCE : userView(found);
                 }
                 case "application":
@@ -258,7 +251,7 @@ final class Platform {
                     return contacts(args.getAsJsonObject("query"));
                 case "confirmInstallationForContact": {
                     signedIn();
-                    JsonObject contact = find("contacts", "id", StubServer.string(input, "contactId"));
+                    JsonObject contact = server.find("contacts", "id", StubServer.string(input, "contactId"));
                     if (contact == null) {
                         throw new GraphQL.Failure("resource-conflict-exception", "No such contact");
                     }
@@ -388,7 +381,7 @@ final class Platform {
                 : object("Image", "href", new JsonPrimitive(server.store.link("avatar", user.get("avatar").getAsString()))));
         JsonArray workspaceRoles = new JsonArray();
         for (JsonElement workspaceId : user.getAsJsonArray("workspaceIds")) {
-            JsonObject workspace = find("workspaces", "id", workspaceId.getAsString());
+            JsonObject workspace = server.find("workspaces", "id", workspaceId.getAsString());
             if (workspace != null) {
                 JsonObject entry = object("WorkspaceRoles", "workspace", workspaceView(workspace));
                 entry.add("roles", list(roleView(workspace.get("role").getAsString(), "WorkspaceRole")));
@@ -458,11 +451,11 @@ final class Platform {
 
     private JsonObject matchingScenario(JsonObject context) throws GraphQL.Failure {
         String ubcode = StubServer.string(context, "ubcode");
-        JsonObject bleam = find("bleams", "ubcode", ubcode);
+        JsonObject bleam = server.find("bleams", "ubcode", ubcode);
         if (bleam == null) {
             throw new GraphQL.Failure("bleam-not-recognize-exception", "Bleam " + ubcode + " is not recognized");
         }
-        JsonObject thing = find("things", "ubcode", ubcode);
+        JsonObject thing = server.find("things", "ubcode", ubcode);
         JsonObject scan = context.deepCopy();
         scan.addProperty("received", StubServer.iso(System.currentTimeMillis()));
         server.table("scans").add(scan);
@@ -565,11 +558,14 @@ final class Platform {
         String bucket = bucketName(bucketId);
         JsonObject q = query != null && query.isJsonObject() ? query.getAsJsonObject() : new JsonObject();
         List<JsonObject> found = new ArrayList<>();
+        Map<JsonObject, JsonObject> described = new HashMap<>();
         for (JsonElement resource : server.table("resources")) {
             JsonObject record = resource.getAsJsonObject();
-            if (bucket.equals(record.get("bucket").getAsString()) && Filters.matches(record, q.get("filter"))
-                    && server.store.describe(record) != null) {
+            JsonObject view = bucket.equals(record.get("bucket").getAsString()) && Filters.matches(record, q.get("filter"))
+                    ? server.store.describe(record) : null;
+            if (view != null) {
                 found.add(record);
+                described.put(record, view);
             }
         }
         if (q.has("sort") && q.get("sort").isJsonArray()) {
@@ -583,7 +579,7 @@ final class Platform {
         List<JsonObject> shown = Filters.page(found, q.get("page"), page);
         JsonArray views = new JsonArray();
         for (JsonObject record : shown) {
-            views.add(server.store.describe(record));
+            views.add(described.get(record));
         }
         JsonObject result = object("ResourceConnection", "page", page);
         result.add("folders", new JsonArray());
@@ -659,7 +655,7 @@ final class Platform {
     }
 
     private JsonObject removeToken(JsonObject input) throws GraphQL.Failure {
-        JsonObject installation = find("installations", "id", StubServer.string(input, "installationId"));
+        JsonObject installation = server.find("installations", "id", StubServer.string(input, "installationId"));
         if (installation == null) {
             throw new GraphQL.Failure("resource-conflict-exception", "No such installation");
         }
@@ -683,7 +679,6 @@ final class Platform {
         for (JsonObject record : Filters.page(found, q.get("page"), page)) {
             items.add(table.equals("things") ? thingView(record) : bleamView(record));
         }
-        page.remove("totalPages");
         JsonObject result = object(typename, "page", page);
         result.add("items", items);
         return result;
@@ -761,19 +756,19 @@ final class Platform {
     }
 
     private JsonElement pushThingEvent(JsonObject me, JsonObject event) throws GraphQL.Failure {
-        if (find("events", "id", StubServer.string(event, "id")) != null) {
+        if (server.find("events", "id", StubServer.string(event, "id")) != null) {
             return event;
         }
         String type = StubServer.string(event, "@type");
-        JsonObject thing = find("things", "id", StubServer.string(event.getAsJsonObject("object"), "id"));
+        JsonObject thing = server.find("things", "id", StubServer.string(event.getAsJsonObject("object"), "id"));
         if (thing == null) {
             throw new GraphQL.Failure("sync-conflict-exception", "The thing no longer exists");
         }
         String now = StubServer.iso(System.currentTimeMillis());
         if ("ThingPairedEvent".equals(type)) {
             String ubcode = StubServer.string(event, "with");
-            JsonObject paired = find("things", "ubcode", ubcode);
-            if (find("bleams", "ubcode", ubcode) == null) {
+            JsonObject paired = server.find("things", "ubcode", ubcode);
+            if (server.find("bleams", "ubcode", ubcode) == null) {
                 throw new GraphQL.Failure("bleam-not-recognize-exception", "Bleam " + ubcode + " is not recognized");
             }
             if (paired != null && paired != thing || !thing.get("ubcode").isJsonNull()) {
@@ -799,14 +794,14 @@ final class Platform {
     }
 
     private JsonElement pushFormEvent(JsonObject me, JsonObject event) throws GraphQL.Failure {
-        if (find("events", "id", StubServer.string(event, "id")) != null) {
+        if (server.find("events", "id", StubServer.string(event, "id")) != null) {
             return event;
         }
         JsonObject formData = event.getAsJsonObject("object");
         if (!"FormDataSubmittedEvent".equals(StubServer.string(event, "@type")) || formData == null) {
             throw new GraphQL.Failure("unspecified-exception", "Unknown form event");
         }
-        if (find("formTemplates", "id", StubServer.string(formData, "formTemplateId")) == null) {
+        if (server.find("formTemplates", "id", StubServer.string(formData, "formTemplateId")) == null) {
             throw new GraphQL.Failure("sync-conflict-exception", "The form template no longer exists");
         }
         JsonObject kept = formData.deepCopy();
@@ -842,19 +837,6 @@ final class Platform {
 
     // ---- shapes
 
-    private JsonObject find(String table, String key, String value) {
-        if (value == null) {
-            return null;
-        }
-        for (JsonElement record : server.table(table)) {
-            JsonElement field = record.getAsJsonObject().get(key);
-            if (field != null && field.isJsonPrimitive() && field.getAsString().equals(value)) {
-                return record.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     static JsonObject object(String typename, String key, JsonElement value) {
         JsonObject object = new JsonObject();
         object.addProperty("__typename", typename);
@@ -862,7 +844,7 @@ final class Platform {
         return object;
     }
 
-    private static JsonArray list(JsonElement item) {
+    static JsonArray list(JsonElement item) {
         JsonArray list = new JsonArray();
         list.add(item);
         return list;
@@ -902,9 +884,9 @@ final class Platform {
         return list;
     }
 
-    /** The platform's query rules: filters (AND/OR, field, field_ne/_in/_nin/_all/_like/_exists/_near/_gt/...), sort, pages. */
+    /** The platform's query rules: filters (AND/OR, field, field_in/_exists/_near), sort by metadata, pages. */
     static final class Filters {
-        private static final List<String> OPERATORS = Arrays.asList("ne", "in", "nin", "all", "like", "exists", "near", "gt", "gte", "lt", "lte");
+        private static final List<String> OPERATORS = Arrays.asList("in", "exists", "near");
 
         static boolean matches(JsonObject record, JsonElement filter) {
             if (filter == null || !filter.isJsonObject()) {
@@ -916,13 +898,13 @@ final class Platform {
                 if (expected.isJsonNull()) {
                     continue;
                 }
-                if (key.equalsIgnoreCase("AND") || key.equals("_and2")) {
+                if (key.equalsIgnoreCase("AND")) {
                     for (JsonElement part : expected.getAsJsonArray()) {
                         if (!matches(record, part)) {
                             return false;
                         }
                     }
-                } else if (key.equalsIgnoreCase("OR") || key.equals("_or2")) {
+                } else if (key.equalsIgnoreCase("OR")) {
                     boolean any = false;
                     for (JsonElement part : expected.getAsJsonArray()) {
                         any |= matches(record, part);
@@ -953,21 +935,12 @@ final class Platform {
             switch (operator) {
                 case "":
                     return values.containsAll(wanted);
-                case "ne":
-                    return !values.containsAll(wanted);
                 case "in":
                     return values.stream().anyMatch(wanted::contains);
-                case "nin":
-                    return values.stream().noneMatch(wanted::contains);
-                case "all":
-                    return values.containsAll(wanted);
-                case "like": {
-                    String part = expected.getAsString().replace("%", "").toLowerCase(Locale.ROOT);
-                    return values.stream().anyMatch(value -> value.toLowerCase(Locale.ROOT).contains(part));
-                }
                 case "exists":
                     return !values.isEmpty() == expected.getAsBoolean();
-                case "near": {
+                default: {
+                    // near
                     if (actual == null || !actual.isJsonObject()) {
                         return false;
                     }
@@ -978,10 +951,6 @@ final class Platform {
                     double dLng = Math.toRadians(point.get("pointLng").getAsDouble() - actual.getAsJsonObject().get("lng").getAsDouble());
                     double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
                     return 2 * 6371000 * Math.asin(Math.sqrt(a)) <= point.get("maxDistance").getAsDouble();
-                }
-                default: {
-                    int order = first(values).compareTo(first(wanted));
-                    return operator.equals("gt") ? order > 0 : operator.equals("gte") ? order >= 0 : operator.equals("lt") ? order < 0 : order <= 0;
                 }
             }
         }
@@ -1004,18 +973,9 @@ final class Platform {
         }
 
         static Comparator<JsonObject> comparator(JsonObject sort) {
-            Comparator<JsonObject> order;
-            String direction;
-            if (sort.has("metadata")) {
-                String key = sort.getAsJsonObject("metadata").get("key").getAsString();
-                direction = StubServer.string(sort.getAsJsonObject("metadata"), "direction");
-                order = Comparator.comparing(record -> first(strings(record.has("metadata") ? record.getAsJsonObject("metadata").get(key) : null)));
-            } else {
-                Map.Entry<String, JsonElement> entry = sort.entrySet().iterator().next();
-                direction = entry.getValue().getAsString();
-                order = Comparator.comparing(record -> first(strings(record.get(entry.getKey()))));
-            }
-            return "DESC".equals(direction) ? order.reversed() : order;
+            String key = sort.getAsJsonObject("metadata").get("key").getAsString();
+            Comparator<JsonObject> order = Comparator.comparing(record -> first(strings(record.has("metadata") ? record.getAsJsonObject("metadata").get(key) : null)));
+            return "DESC".equals(StubServer.string(sort.getAsJsonObject("metadata"), "direction")) ? order.reversed() : order;
         }
 
         /** The page asked ({start: page index, count}) of the records; describes it in {@code out}. */

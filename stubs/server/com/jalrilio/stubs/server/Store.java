@@ -169,7 +169,7 @@ final class Store {
         JsonObject metadata = resource.has("metadata") ? resource.getAsJsonObject("metadata") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : metadata.entrySet()) {
             JsonArray values = new JsonArray();
-            for (JsonElement value : entry.getValue().isJsonArray() ? entry.getValue().getAsJsonArray() : single(entry.getValue())) {
+            for (JsonElement value : entry.getValue().isJsonArray() ? entry.getValue().getAsJsonArray() : Platform.list(entry.getValue())) {
                 JsonObject i18n = new JsonObject();
                 i18n.addProperty("__typename", "I18NString");
                 i18n.add("value", value);
@@ -199,12 +199,6 @@ final class Store {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static JsonArray single(JsonElement value) {
-        JsonArray array = new JsonArray();
-        array.add(value);
-        return array;
     }
 
     private static SimpleDateFormat httpFormat(String pattern) {

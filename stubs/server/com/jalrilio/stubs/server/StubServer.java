@@ -42,15 +42,15 @@ import java.util.concurrent.Executors;
  * <file>}, see {@link Store}), the app's REST API ({@code /api/pentair/v2/...}, see {@link PentairRest}) and the
  * analytics, cloud-logger and webhook endpoints ({@code /colette/...}, {@code /cloe/...}, {@code /webhook/...}),
  * which only keep what they receive. It keeps what it is sent and answers from that and from the seed data in
- * {@code stubs/data} (or the directory named by the system property {@code stub.data}).
+ * {@code stubs/data}.
  * <p>
  * Tests: {@code StubServer.start(context)} (port from the app's setting {@code stub_server}) or
- * {@code StubServer.start(port)}; then {@link #requests(String)}, {@link #table(String)}, {@link #user(String)},
- * {@link #reset()}, {@link #expireAccessTokens()}, {@link #failNext(String, int)} and {@link #stop()}.
+ * {@code StubServer.start(port)}, each giving a server holding the seed data only; then {@link #requests(String)},
+ * {@link #table(String)}, {@link #find(String, String, String)}, {@link #user(String)}, {@link #expireAccessTokens()},
+ * {@link #failNext(String, int)} and {@link #stop()}.
  */
 public final class StubServer {
 
-    public static final String APP_PACKAGE = "com.jalrilio.customers.pentair.scanandservice";
     /** Asks an earlier instance of this JVM (another Robolectric sandbox) to free its port. */
     private static final String STOP_PATH = "/stub-server/stop";
     private static final String JVM = ManagementFactory.getRuntimeMXBean().getName();
@@ -74,7 +74,7 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         this.port = port;
-        this.data = new File(System.getProperty("stub.data", "stubs/data"));
+        this.data = new File("stubs/data");
         reset();
         http = bind(port);
         http.createContext("/", this::handle);
@@ -86,9 +86,10 @@ public final class StubServer {
         http.start();
     }
 
-    /** Starts the server on the port, or returns the one this class already runs there. */
+    /** Starts the server on the port, or returns the one this class already runs there, reset. */
     public static synchronized StubServer start(int port) throws IOException {
         if (current != null && current.port == port) {
+            current.reset();
             return current;
         }
         if (current != null) {
@@ -101,16 +102,6 @@ public final class StubServer {
     /** Starts the server on the port of the app's setting {@code stub_server} ("http://127.0.0.1:<port>/"). */
     public static StubServer start(Context context) throws IOException {
         int id = context.getResources().getIdentifier("stub_server", "string", context.getPackageName());
-        if (id == 0) {
-            id = context.getResources().getIdentifier("stub_server", "string", APP_PACKAGE);
-        }
-        if (id == 0) {
-            try {
-                id = Class.forName(APP_PACKAGE + ".R$string", true, context.getClassLoader()).getField("stub_server").getInt(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IOException("no setting stub_server", e);
-            }
-        }
         return start(URI.create(context.getString(id)).getPort());
     }
 
@@ -124,17 +115,13 @@ public final class StubServer {
         }
     }
 
-    public int port() {
-        return port;
-    }
-
     /** "http://127.0.0.1:<port>/", the value the app's settings hold. */
     public String url() {
         return "http://127.0.0.1:" + port + "/";
     }
 
     /** Forgets everything kept and reloads the seed data. */
-    public void reset() throws IOException {
+    private void reset() throws IOException {
         synchronized (lock) {
             seed = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "seed.json").toPath()),
                     StandardCharsets.UTF_8)).getAsJsonObject();
@@ -150,12 +137,12 @@ public final class StubServer {
         }
     }
 
-    /** The requests received whose path starts with the prefix (e.g. "/api/pentair/v2/warranty", "/user/graphql"). */
+    /** The requests received whose path contains the text (e.g. "/api/pentair/v2/warranty", "/user/graphql"). */
     public List<Request> requests(String pathPrefix) {
         List<Request> found = new ArrayList<>();
         synchronized (requests) {
             for (Request request : requests) {
-                if (request.path.startsWith(pathPrefix) || request.path.contains(pathPrefix)) {
+                if (request.path.contains(pathPrefix)) {
                     found.add(request);
                 }
             }
@@ -176,6 +163,31 @@ public final class StubServer {
         }
     }
 
+    /** The record of the table whose field {@code key} is the value (a string), or null. */
+    public JsonObject find(String table, String key, String value) {
+        synchronized (lock) {
+            if (value == null) {
+                return null;
+            }
+            for (JsonElement record : table(table)) {
+                JsonElement field = record.getAsJsonObject().get(key);
+                if (field != null && field.isJsonPrimitive() && field.getAsString().equals(value)) {
+                    return record.getAsJsonObject();
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The user a request's live Bearer token was given to, or null. */
+    JsonObject user(Request request) {
+        String authorization = request.header("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        return find("users", "id", keycloak.userId(authorization.substring("Bearer ".length())));
+    }
+
     /** The user with this e-mail (password, profile, workspaces), or null. */
     public JsonObject user(String email) {
         synchronized (lock) {
@@ -188,7 +200,7 @@ public final class StubServer {
         }
     }
 
-    /** Makes the next request whose path starts with (or contains) the prefix answer the HTTP code, e.g. 500. */
+    /** Makes the next request whose path contains the text answer the HTTP code, e.g. 500. */
     public void failNext(String pathPrefix, int code) {
         failures.put(pathPrefix, code);
     }
@@ -241,7 +253,7 @@ public final class StubServer {
     private Integer failure(String path) {
         synchronized (failures) {
             for (String prefix : failures.keySet()) {
-                if (path.startsWith(prefix) || path.contains(prefix)) {
+                if (path.contains(prefix)) {
                     return failures.remove(prefix);
                 }
             }

@@ -29,9 +29,4 @@ public class Size {
 	public int hashCode() {
 		return 31 * width + height;
 	}
-
-	@Override
-	public String toString() {
-		return "Size{" + width + "x" + height + "}";
-	}
 }

@@ -58,7 +58,6 @@ public class ActionManagerTest {
     @Test
     public void webhookActionCallsItsUrl() throws Exception {
         StubServer server = StubServer.start(RuntimeEnvironment.getApplication());
-        server.reset();
         BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
         ActionManager manager = new ActionManager(activity).withHandlers(new WebhookActionHandler(activity,
                 new WebhookActionHandler.Callback() {

@@ -33,7 +33,6 @@ public class CloeTest {
     public void storesALogAndPostsItToTheEndpoint() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start(app);
-        server.reset();
         // the device's id, which every device has
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Cloe.putSystematicData("tenant", "pentair");

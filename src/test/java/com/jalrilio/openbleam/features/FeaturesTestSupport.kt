@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jalrilio.openbleam.features.core.featuresConfiguration
 import com.jalrilio.openbleam.features.core.save
+import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
 import com.jalrilio.openbleam.services.auth.OpenBleamAuth
 import com.jalrilio.openbleam.services.auth.OpenBleamUser
 import com.jalrilio.openbleam.services.auth.inputs.AuthenticateUserInput
@@ -27,7 +28,6 @@ object FeaturesTestSupport {
     fun startServices(): StubServer {
         val app = RuntimeEnvironment.getApplication()
         val server = StubServer.start(app)
-        server.reset()
         // The services keep their first context and database: each test has a new application.
         OpenBleamServices.sAppContext = null
         OpenBleamServices::class.java.getDeclaredField("sDatabase").apply { isAccessible = true }.set(null, null)
@@ -43,17 +43,6 @@ object FeaturesTestSupport {
                 isForgotPasswordEnabled { forgotPassword }
             }
         })
-    }
-
-    /** Runs the main thread's posted work until the condition holds (10 s at most). */
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(10)
-        }
     }
 
     /** Signs the seeded user with this e-mail in, as the sign-in screen does. */

@@ -38,8 +38,6 @@ class OfflineServicesTest {
         OpenBleamOfflineServices.initialize()
     }
 
-    private fun serverThing(id: String) = server.table("things").single { it.asJsonObject.get("id").asString == id }.asJsonObject
-
     @Test
     fun startCopiesTheUserWorkspaceForOfflineUse() {
         val progress = await(OpenBleamOffline().start())
@@ -62,12 +60,12 @@ class OfflineServicesTest {
 
         assertEquals("U1000002", paired.bleam.ubcode)
         assertEquals(2, OpenBleamOffline().getAllEventCounter())
-        assertTrue(serverThing("nx:thing:pentair#t3").get("ubcode").isJsonNull)
+        assertTrue(server.find("things", "id", "nx:thing:pentair#t3").get("ubcode").isJsonNull)
 
         await(OpenBleamOffline().stop())
 
-        assertEquals("U1000002", serverThing("nx:thing:pentair#t3").get("ubcode").asString)
-        assertTrue(serverThing("nx:thing:pentair#t1").get("ubcode").isJsonNull)
+        assertEquals("U1000002", server.find("things", "id", "nx:thing:pentair#t3").get("ubcode").asString)
+        assertTrue(server.find("things", "id", "nx:thing:pentair#t1").get("ubcode").isJsonNull)
         assertEquals(0, OpenBleamOffline().getAllEventCounter())
         assertTrue(OpenBleamOffline().state() is OfflineStateOnline)
     }

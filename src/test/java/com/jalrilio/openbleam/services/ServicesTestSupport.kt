@@ -35,7 +35,6 @@ object ServicesTestSupport {
     fun start(): StubServer {
         val app = RuntimeEnvironment.getApplication()
         val server = StubServer.start(app)
-        server.reset()
         clear(OpenBleamServices::class.java, "sAppContext", "sDatabase", "sRetrofitBuilder")
         clear(OpenBleamAuth::class.java, "INSTANCE", "sOpenBleamIdentityAuthorizer")
         clear(OpenBleamUser::class.java, "INSTANCE")

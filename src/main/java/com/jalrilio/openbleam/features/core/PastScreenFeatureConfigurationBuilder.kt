@@ -1,22 +1,18 @@
 package com.jalrilio.openbleam.features.core
 
 /**
- * Builder for the data class of the past screen feature.
+ * Builder for the data class of the past screen feature. It has no settings of its own, so
+ * build() gives the data class default.
  *         @see [OpenBleamFeatureConfigurationDSL]
  */
 @OpenBleamFeatureConfigurationDSL
 class PastScreenFeatureConfigurationBuilder(init: PastScreenFeatureConfigurationBuilder.() -> Unit) {
-    var toolbar: ToolbarFeatureConfiguration? = null
 
     init {
         init()
     }
 
-    fun toolbar(init: ToolbarConfigurationBuilder.() -> Unit) {
-        toolbar = ToolbarConfigurationBuilder(init).build()
-    }
-
     fun build(): PastScreenFeatureConfiguration {
-        return PastScreenFeatureConfiguration(toolbar)
+        return PastScreenFeatureConfiguration()
     }
 }

@@ -1,23 +1,18 @@
 package com.jalrilio.openbleam.features.core
 
 /**
- * Builder for the data class of the servicebook feature. The report name starts at the data
- * class default, so a block that doesn't set it keeps that name.
+ * Builder for the data class of the servicebook feature. It has no settings of its own, so
+ * build() gives the data class default.
  *         @see [OpenBleamFeatureConfigurationDSL]
  */
 @OpenBleamFeatureConfigurationDSL
 class ServicebookFeatureConfigurationBuilder(init: ServicebookFeatureConfigurationBuilder.() -> Unit) {
-    var formReportName: String? = ServicebookFeatureConfiguration().formReportName
 
     init {
         init()
     }
 
-    fun formReportName(lambda: () -> String) {
-        formReportName = lambda()
-    }
-
     fun build(): ServicebookFeatureConfiguration {
-        return ServicebookFeatureConfiguration(formReportName)
+        return ServicebookFeatureConfiguration()
     }
 }

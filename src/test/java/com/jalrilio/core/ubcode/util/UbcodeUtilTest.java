@@ -2,8 +2,8 @@ package com.jalrilio.core.ubcode.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.jalrilio.core.ubcode.DemoApp;
 import com.jalrilio.core.ubcode.exception.InvalidUbCharException;
@@ -35,8 +35,8 @@ public class UbcodeUtilTest {
         }
 
         String[] lines = printed.toString().split("\n");
-        assertEquals(repeat("0,", 49) + "1,", lines[0]);
-        assertEquals("0,0,0,1," + repeat("0,", 49) + "1,", lines[1]);
+        assertEquals("0,".repeat(49) + "1,", lines[0]);
+        assertEquals("0,0,0,1," + "0,".repeat(49) + "1,", lines[1]);
         assertEquals(84, lines[3].length());
         assertEquals(Arrays.asList("1", "1125899906842625", "400000001", "000000001", "1970324837236736"),
                 Arrays.asList(lines).subList(4, 9));
@@ -69,22 +69,5 @@ public class UbcodeUtilTest {
         assertThrows(UnsupportedBleamVersion.class, () -> UbcodeUtil.num50ToUbcode(2, 1L));
         assertThrows(OutOfRangeException.class, () -> UbcodeUtil.num50ToUbcode(BleamVersion.V1, 1L << 50));
         assertThrows(OutOfRangeException.class, () -> UbcodeUtil.num54ToUbcode(-1L));
-    }
-
-    private static void assertThrows(Class<? extends RuntimeException> expected, Runnable call) {
-        try {
-            call.run();
-            fail("expected " + expected.getSimpleName());
-        } catch (RuntimeException e) {
-            assertEquals(expected, e.getClass());
-        }
-    }
-
-    private static String repeat(String s, int times) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < times; i++) {
-            sb.append(s);
-        }
-        return sb.toString();
     }
 }

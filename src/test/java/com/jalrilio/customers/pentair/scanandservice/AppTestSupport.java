@@ -66,7 +66,6 @@ public final class AppTestSupport {
     public static StubServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start(app);
-        server.reset();
         // A new process has a new bus: nothing of an earlier test stays subscribed
         setStatic(com.hwangjr.rxbus.RxBus.class, "sBus", null);
         setStatic(DatabaseHandler.class, "instance", null);
@@ -205,9 +204,6 @@ public final class AppTestSupport {
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
-        if (message == null && dialog instanceof AlertDialog) {
-            message = ((AlertDialog) dialog).findViewById(android.R.id.message);
-        }
         return message == null ? null : message.getText().toString();
     }
 

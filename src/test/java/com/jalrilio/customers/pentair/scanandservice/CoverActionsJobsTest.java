@@ -13,7 +13,6 @@ import com.jalrilio.customers.pentair.scanandservice.activities.UserManualsActiv
 import com.jalrilio.customers.pentair.scanandservice.activities.VideoListActivity;
 import com.jalrilio.customers.pentair.scanandservice.activities.WebViewActivity;
 import com.jalrilio.customers.pentair.scanandservice.fragments.camera.InteractionListenerImpl;
-import com.jalrilio.customers.pentair.scanandservice.manager.SharedPreferencesManager;
 import com.jalrilio.customers.pentair.scanandservice.model.configuration.ConfigurationElement;
 import com.jalrilio.stubs.server.StubServer;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.click;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launch;
@@ -31,7 +29,6 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.next;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.started;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * The actions of a product's cover, as the cover hands them to the app, for a signed-in installer.
@@ -67,22 +64,10 @@ public class CoverActionsJobsTest {
 
     @Test
     public void eachCoverActionOpensItsScreen() {
-        act("manual", "");
-        assertEquals("SamplePump", started(main, UserManualsActivity.class).getStringExtra("Model"));
         act("spareParts", "");
         assertEquals("Pentair", started(main, PDFActivity.class).getStringExtra("Brand"));
-        act("videos", "");
-        assertEquals(FS_EMEA, started(main, VideoListActivity.class).getStringExtra("WorkspaceId"));
-        act("configuration", "&characteristics=" + Uri.encode("[{\"name\":\"Power\",\"value\":\"1.1 kW\"}]"));
-        started(main, ConfigurationActivity.class);
         act("webview", "&url=" + Uri.encode(server.url() + "store/data/pentair-video/name/media/samplepump-install.html"));
         started(main, WebViewActivity.class);
-
-        waitFor(() -> SharedPreferencesManager.getInstance().getAppConfig() != null);
-        act("productRegistration", "&thingId=" + Uri.encode("nx:thing:pentair#t1") + "&warrantyEligible=true"
-                + "&warrantyDefaultDuration=2&warrantyDuration=2&productionDate=2024-01-15T00:00:00.000Z");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.data_picker));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class InstallerJobsTest {
         String congratulations = main.getString(R.string.warranty_dialog_congratulations_message, "");
         warrantyDialog(text -> text.startsWith(congratulations.substring(0, congratulations.length() - 1)));
         assertEquals(1, server.table("warranties").size());
-        JsonObject attributes = thing("nx:thing:pentair#t1").getAsJsonObject("attributes");
+        JsonObject attributes = server.find("things", "id", "nx:thing:pentair#t1").getAsJsonObject("attributes");
         assertEquals("true", attributes.get("installationDateSet").getAsString());
         assertEquals("true", attributes.get("warrantyActivated").getAsString());
         assertTrue(SharedPreferencesManager.getInstance().getCurrentWarrantyData().hasWarrantyActivated());
@@ -131,10 +131,10 @@ public class InstallerJobsTest {
         press(warrantyDialog(text -> text.contains("HO-0001")), R.id.btn_positive);
 
         waitFor(() -> {
-            JsonElement installation = contact("nx:contact:pentair#c1").get("installation");
+            JsonElement installation = server.find("contacts", "id", "nx:contact:pentair#c1").get("installation");
             return installation != null && !installation.isJsonNull();
         });
-        assertEquals("nx:thing:pentair#t1", contact("nx:contact:pentair#c1").get("installation").getAsString());
+        assertEquals("nx:thing:pentair#t1", server.find("contacts", "id", "nx:contact:pentair#c1").get("installation").getAsString());
     }
 
     @Test
@@ -178,7 +178,7 @@ public class InstallerJobsTest {
 
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.fragment_activation_done_title))
                 instanceof ActivationDoneFragment);
-        JsonObject thing = thingByUbcode("U1000002");
+        JsonObject thing = server.find("things", "ubcode", "U1000002");
         assertEquals("SamplePump", thing.getAsJsonObject("attributes").get("model").getAsString());
         assertEquals("SF-000999", thing.getAsJsonObject("attributes").get("pentairSerialNumber").getAsString());
 
@@ -211,33 +211,5 @@ public class InstallerJobsTest {
             }
         }
         return -1;
-    }
-
-    private JsonObject thing(String id) {
-        for (JsonElement thing : server.table("things")) {
-            if (thing.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return thing.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no thing " + id);
-    }
-
-    private JsonObject thingByUbcode(String ubcode) {
-        for (JsonElement thing : server.table("things")) {
-            JsonElement value = thing.getAsJsonObject().get("ubcode");
-            if (value != null && !value.isJsonNull() && value.getAsString().equals(ubcode)) {
-                return thing.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no thing for " + ubcode);
-    }
-
-    private JsonObject contact(String id) {
-        for (JsonElement contact : server.table("contacts")) {
-            if (contact.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return contact.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no contact " + id);
     }
 }

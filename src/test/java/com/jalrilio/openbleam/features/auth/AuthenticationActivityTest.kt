@@ -16,9 +16,9 @@ import com.jalrilio.openbleam.features.FeaturesTestSupport.seededEmail
 import com.jalrilio.openbleam.features.FeaturesTestSupport.signIn
 import com.jalrilio.openbleam.features.FeaturesTestSupport.startServices
 import com.jalrilio.openbleam.features.FeaturesTestSupport.type
-import com.jalrilio.openbleam.features.FeaturesTestSupport.waitFor
 import com.jalrilio.openbleam.features.event.AuthenticatedUserEvent
 import com.jalrilio.openbleam.features.event.RxBus
+import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
 import com.jalrilio.openbleam.services.auth.OpenBleamAuth
 import com.jalrilio.stubs.server.StubServer
 import io.reactivex.observers.TestObserver

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.jalrilio.openbleam.features.FeaturesTestSupport.startServices
-import com.jalrilio.openbleam.features.FeaturesTestSupport.waitFor
+import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
 import com.jalrilio.openbleam.services.common.OpenBleamServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

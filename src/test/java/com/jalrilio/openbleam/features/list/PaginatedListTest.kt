@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalrilio.openbleam.features.FeaturesTestSupport.click
 import com.jalrilio.openbleam.features.FeaturesTestSupport.latestDialog
 import com.jalrilio.openbleam.features.FeaturesTestSupport.startServices
-import com.jalrilio.openbleam.features.FeaturesTestSupport.waitFor
 import com.jalrilio.openbleam.features.core.R
+import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
 import com.jalrilio.openbleam.services.common.data.response.Page
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

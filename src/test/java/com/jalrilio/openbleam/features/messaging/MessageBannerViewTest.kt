@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.jalrilio.openbleam.features.FeaturesTestSupport.startServices
-import com.jalrilio.openbleam.features.FeaturesTestSupport.waitFor
+import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

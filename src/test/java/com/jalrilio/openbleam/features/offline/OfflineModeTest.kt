@@ -9,11 +9,11 @@ import com.jalrilio.openbleam.features.FeaturesTestSupport.seededEmail
 import com.jalrilio.openbleam.features.auth.AuthenticationActivity
 import com.jalrilio.openbleam.features.FeaturesTestSupport.signIn
 import com.jalrilio.openbleam.features.FeaturesTestSupport.startServices
-import com.jalrilio.openbleam.features.FeaturesTestSupport.waitFor
 import com.jalrilio.openbleam.features.offline.journal.JournalViewHolderFactory
 import com.jalrilio.openbleam.features.offline.journal.OfflineJournalListItem
 import com.jalrilio.openbleam.features.offline.sync.OfflineModeContract
 import com.jalrilio.openbleam.features.offline.sync.OfflineModePresenter
+import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
 import com.jalrilio.openbleam.services.common.data.model.Thing
 import com.jalrilio.openbleam.services.offline.OpenBleamOffline
 import com.jalrilio.openbleam.services.offline.data.event.DomainEvent

@@ -105,6 +105,7 @@ class ProfilePresenter(private val mView: ProfileContract.View) : BaseUserPresen
         val photoChanged = newImage != null
 
         val avatarObservable = if (photoChanged) {
+            // The upload emits its progress before the avatar's link, so the link is the last item.
             mCurrentUser?.updateAvatar(newImage)?.subscribeOn(Schedulers.io())?.lastOrError()
         } else null
 

@@ -1,11 +1,10 @@
 package com.jalrilio.openbleam.features.offline.journal
 
 /**
- * Part of a journal event in a sync conflict: none, the event that caused it, or an event bound
- * to that one.
+ * Part of a journal event in a sync conflict: the event that caused it, or an event bound to that
+ * one.
  */
 enum class ConflictErrorStatus {
-    NONE,
     GUILTY,
     PARTNER
 }

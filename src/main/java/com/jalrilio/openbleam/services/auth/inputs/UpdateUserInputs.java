@@ -31,10 +31,6 @@ public class UpdateUserInputs {
         return id;
     }
 
-    public void setId(URI id) {
-        this.id = id;
-    }
-
     public String getFirstName() {
         return firstName;
     }
@@ -61,10 +57,6 @@ public class UpdateUserInputs {
 
     public String getCountry() {
         return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
     }
 
     public String getPhone() {

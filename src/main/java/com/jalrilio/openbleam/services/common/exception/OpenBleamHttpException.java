@@ -13,7 +13,7 @@ public class OpenBleamHttpException extends OpenBleamServicesException {
     }
 
     public HttpStatus httpStatus() {
-        return HttpStatus.valueOf(code);
+        return new HttpStatus(code);
     }
 
 }

@@ -20,14 +20,6 @@ public class SyncConflictException extends OpenBleamServicesException {
         this.eventId = eventId;
     }
 
-    public URI getEventId() {
-        return eventId;
-    }
-
-    public URI getRelationId() {
-        return relationId;
-    }
-
     public void setRelationId(URI relationId) {
         this.relationId = relationId;
     }

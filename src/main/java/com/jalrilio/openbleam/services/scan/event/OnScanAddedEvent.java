@@ -8,13 +8,6 @@ import com.jalrilio.openbleam.services.common.event.OpenBleamEvent;
  */
 public class OnScanAddedEvent extends OpenBleamEvent {
 
-    private Scan mScan;
-
     public OnScanAddedEvent(Scan scan) {
-        mScan = scan;
-    }
-
-    public Scan getScan() {
-        return mScan;
     }
 }

@@ -8,13 +8,6 @@ import com.jalrilio.openbleam.services.common.event.OpenBleamEvent;
  */
 public class OnScanUpdatedEvent extends OpenBleamEvent {
 
-    private Scan mScan;
-
     public OnScanUpdatedEvent(Scan scan) {
-        mScan = scan;
-    }
-
-    public Scan getScan() {
-        return mScan;
     }
 }

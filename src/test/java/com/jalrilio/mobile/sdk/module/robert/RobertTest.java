@@ -31,7 +31,6 @@ public class RobertTest {
     public void queuesARequestAndSendsItWhenConnected() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start(app);
-        server.reset();
         Robert.initialize(app, server.url() + "colette", GsonBodyConverter.DEFAULT_INSTANCE(), true);
         Robert robert = Robert.getInstance();
 

@@ -4,7 +4,4 @@ package com.jalrilio.customers.pentair.scanandservice.model.cover;
  * Position of a cover, as stored with it.
  */
 public class Position {
-
-    private float x;
-    private float y;
 }

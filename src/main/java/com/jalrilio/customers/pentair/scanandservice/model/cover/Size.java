@@ -4,7 +4,4 @@ package com.jalrilio.customers.pentair.scanandservice.model.cover;
  * Size of a cover, as stored with it.
  */
 public class Size {
-
-    private float width;
-    private float height;
 }

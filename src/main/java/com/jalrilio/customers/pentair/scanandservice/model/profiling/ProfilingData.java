@@ -23,10 +23,6 @@ public class ProfilingData {
         return userType;
     }
 
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
     public String getRegion() {
         return region;
     }

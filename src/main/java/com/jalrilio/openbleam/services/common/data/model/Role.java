@@ -17,10 +17,6 @@ public class Role {
         this.privileges = privileges;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<PrivilegeEnum> getPrivileges() {
         return privileges;
     }

@@ -136,10 +136,6 @@ public class Scan {
         return userId;
     }
 
-    public void setUserId(URI userId) {
-        this.userId = userId;
-    }
-
     public URI getEventId() {
         return eventId;
     }

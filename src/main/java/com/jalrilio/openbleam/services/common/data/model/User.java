@@ -3,14 +3,13 @@ package com.jalrilio.openbleam.services.common.data.model;
 import android.text.TextUtils;
 
 import com.jalrilio.openbleam.services.common.OpenBleamServices;
+import com.jalrilio.openbleam.services.offline.util.NXRNKt;
 
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -24,11 +23,6 @@ public class User {
      * Id the server gives a caller that is not signed in. Such a user is never stored.
      */
     public static final URI ANONYMOUS_ID = URI.create("nx:user#anonymous");
-
-    /**
-     * nx:&lt;type&gt;:&lt;tenant&gt;#&lt;id&gt;; group 1 is the tenant.
-     */
-    private static final Pattern NXRN_TENANT = Pattern.compile("^[^:]+:[^:#]+:([^:#]+)#.*$");
 
     private URI id;
     private String email;
@@ -73,9 +67,11 @@ public class User {
      */
     public String getTenant() {
         if (id != null) {
-            Matcher matcher = NXRN_TENANT.matcher(id.toString());
-            if (matcher.matches()) {
-                return matcher.group(1);
+            try {
+                String tenant = NXRNKt.asNXRN(id.toString()).getTenant();
+                if (tenant != null) return tenant;
+            } catch (IllegalArgumentException e) {
+                // Not an NXRN: the current tenant
             }
         }
         return OpenBleamServices.getTenant();

@@ -17,20 +17,8 @@ public class Page {
         hasNext = builder.hasNext;
     }
 
-    public int getStart() {
-        return start;
-    }
-
     public long getTotal() {
         return total;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
-    }
-
-    public boolean hasNext() {
-        return hasNext;
     }
 
     public static final class Builder {

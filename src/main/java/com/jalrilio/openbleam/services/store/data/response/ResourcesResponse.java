@@ -25,10 +25,6 @@ public class ResourcesResponse {
         this.page = page;
     }
 
-    public List<Resource> getFolders() {
-        return folders;
-    }
-
     public void setFolders(List<Resource> folders) {
         this.folders = folders;
     }

@@ -34,8 +34,4 @@ public class BarcodeFormComponent extends EditableFormComponent<String> {
         this.barcodeTypes = barcodeTypes;
     }
 
-    public List<BarcodeType> getBarcodeTypes() {
-        return barcodeTypes;
-    }
-
 }

@@ -16,12 +16,4 @@ public class CompositePicker {
         this.options = options;
     }
 
-    public Map<String, String> getLabels() {
-        return labels;
-    }
-
-    public List<SelectPickerOption> getOptions() {
-        return options;
-    }
-
 }

@@ -22,8 +22,4 @@ public class DatePickerFormComponent extends EditableFormComponent<String> {
         this.datePickerType = datePickerType;
     }
 
-    public DatePickerType getDatePickerType() {
-        return datePickerType;
-    }
-
 }

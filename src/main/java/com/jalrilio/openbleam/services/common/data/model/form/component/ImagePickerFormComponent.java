@@ -25,12 +25,4 @@ public class ImagePickerFormComponent extends EditableFormComponent<List<String>
         this.maxImages = maxImages;
     }
 
-    public List<ImagePickerSource> getSources() {
-        return sources;
-    }
-
-    public int getMaxImages() {
-        return maxImages;
-    }
-
 }

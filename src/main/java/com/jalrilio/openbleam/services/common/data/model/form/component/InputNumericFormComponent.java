@@ -17,16 +17,4 @@ public class InputNumericFormComponent extends EditableFormComponent<Double> {
         this.step = step;
     }
 
-    public Double getMin() {
-        return min;
-    }
-
-    public Double getMax() {
-        return max;
-    }
-
-    public Double getStep() {
-        return step;
-    }
-
 }

@@ -13,8 +13,4 @@ public class InputTextFormComponent extends EditableFormComponent<String> {
         this.inputTextType = inputTextType;
     }
 
-    public String getInputTextType() {
-        return inputTextType;
-    }
-
 }

@@ -15,12 +15,4 @@ public class SelectPickerOption {
         this.labels = labels;
     }
 
-    public String getValue() {
-        return value;
-    }
-
-    public Map<String, String> getLabels() {
-        return labels;
-    }
-
 }
