@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.jalrilio.stubs.server.StubServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +22,9 @@ import java.io.OutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the program under Robolectric (README: the start command): the stand-in server of stubs/, then the
- * launcher activity through the manifest's launcher intent. It follows the screens that open, prints each
+ * Starts the program under Robolectric (README: the start command): its application, readied by
+ * {@link TestScanAndServiceApplication} (the stand-in server of stubs/ among what a device has), then the launcher
+ * activity through the manifest's launcher intent. It follows the screens that open, prints each
  * activity shown and saves a picture of each under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,6 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StubServer.start(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();

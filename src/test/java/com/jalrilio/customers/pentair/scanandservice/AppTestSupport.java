@@ -1,7 +1,6 @@
 package com.jalrilio.customers.pentair.scanandservice;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -21,27 +20,18 @@ import com.jalrilio.customers.pentair.scanandservice.event.RxBus;
 import com.jalrilio.customers.pentair.scanandservice.event.SetFragmentEvent;
 import com.jalrilio.customers.pentair.scanandservice.manager.SharedPreferencesManager;
 import com.jalrilio.customers.pentair.scanandservice.model.bluenetwork.User;
-import com.jalrilio.customers.pentair.scanandservice.repository.DatabaseHandler;
-import com.jalrilio.customers.pentair.scanandservice.service.PentairAPIClient;
 import com.jalrilio.mdk.cover.CoverWebView;
 import com.jalrilio.mdk.uv.JalrilioView;
 import com.jalrilio.openbleam.services.auth.OpenBleamAuth;
 import com.jalrilio.openbleam.services.auth.OpenBleamUser;
 import com.jalrilio.openbleam.services.auth.inputs.AuthenticateUserInput;
-import com.jalrilio.openbleam.services.common.OpenBleamServices;
 import com.jalrilio.stubs.server.StubServer;
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import sun.misc.Unsafe;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,8 +39,8 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the app's job tests share: the stand-in server and the start-up state for this test's
- * application, the activities a test opened, and waiting for the main thread's work.
+ * What the app's job tests share: the stand-in server that the start readied, the activities a test opened,
+ * and waiting for the main thread's work.
  */
 public final class AppTestSupport {
 
@@ -59,50 +49,9 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /**
-     * Starts the stand-in server afresh and points the process-wide singletons, which keep the first
-     * test's context, at this test's application.
-     */
-    public static StubServer start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StubServer server = StubServer.start(app);
-        // A new process has a new bus: nothing of an earlier test stays subscribed
-        setStatic(com.hwangjr.rxbus.RxBus.class, "sBus", null);
-        setStatic(DatabaseHandler.class, "instance", null);
-        DatabaseHandler.initializeInstance(app);
-        OpenBleamServices.sAppContext = null;
-        setStatic(OpenBleamServices.class, "sDatabase", null);
-        OpenBleamServices.initialize(app, "pentair");
-        // The system creates the manifest's providers before the application; the tests do it here
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        retrofitCallbacksOnMainThread(app);
-        return server;
-    }
-
-    /**
-     * Retrofit hands its callbacks to the main thread only where it finds the Android VM, which it
-     * tells once per class loader by the VM's name: on this JVM it runs them on the network thread,
-     * where the app's screens may not touch their views. The platform Retrofit would pick on a device
-     * is put in its place, and the app's REST client is built again with it.
-     */
-    private static void retrofitCallbacksOnMainThread(Application app) throws Exception {
-        Class<?> platform = Class.forName("retrofit2.Platform");
-        Field current = platform.getDeclaredField("PLATFORM");
-        current.setAccessible(true);
-        Method callbackExecutor = platform.getDeclaredMethod("defaultCallbackExecutor");
-        callbackExecutor.setAccessible(true);
-        if (callbackExecutor.invoke(current.get(null)) == null) {
-            Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
-            android.setAccessible(true);
-            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-            unsafe.putObject(unsafe.staticFieldBase(current), unsafe.staticFieldOffset(current), android.newInstance());
-        }
-        // As the application does it
-        setStatic(PentairAPIClient.class, "instance", null);
-        String server = app.getString(R.string.stub_server);
-        PentairAPIClient.initializeInstance(server, server);
+    /** The stand-in server that the start (TestScanAndServiceApplication) started for this test's application. */
+    public static StubServer start() {
+        return TestScanAndServiceApplication.server;
     }
 
     /** Destroys the activities the test opened, so they leave the app's event bus. */
@@ -251,11 +200,5 @@ public final class AppTestSupport {
         User user = User.fromOpenBleamUser(signedIn[0]);
         SharedPreferencesManager.getInstance().setUser(user);
         return user;
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
