@@ -463,7 +463,8 @@ final class Platform {
         for (JsonElement candidate : server.table("scenarios")) {
             JsonObject match = candidate.getAsJsonObject().getAsJsonObject("match");
             if (scenario == null && (!match.has("paired") || match.get("paired").getAsBoolean() == (thing != null))
-                    && (!match.has("attributes") || thing != null && Filters.matches(thing.getAsJsonObject("attributes"), match.get("attributes")))) {
+                    && (!match.has("attributes") || thing != null && Filters.matches(thing.getAsJsonObject("attributes"), match.get("attributes")))
+                    && Filters.matches(scan, match.get("scan"))) {
                 scenario = candidate.getAsJsonObject();
             }
         }
