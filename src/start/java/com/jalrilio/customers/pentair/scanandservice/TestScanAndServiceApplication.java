@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.jalrilio.customers.pentair.scanandservice.repository.DatabaseHandler;
 import com.jalrilio.openbleam.services.common.OpenBleamServices;
+import com.jalrilio.openbleam.services.location.OpenBleamLocation;
 import com.jalrilio.stubs.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ public class TestScanAndServiceApplication extends ScanAndServiceApplication {
             setStatic(DatabaseHandler.class, "instance", null);
             setStatic(OpenBleamServices.class, "sAppContext", null);
             setStatic(OpenBleamServices.class, "sDatabase", null);
+            setStatic(OpenBleamLocation.class, "INSTANCE", null);
             for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))

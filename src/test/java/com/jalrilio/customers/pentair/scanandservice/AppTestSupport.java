@@ -169,7 +169,7 @@ public final class AppTestSupport {
      * A scan handed to the app: its bus gives the ubcode to a new scanner screen, whose cover page
      * then finishes loading (the web engine's part).
      */
-    public static void scan(MainActivity main, String ubcode) {
+    public static WebView scan(MainActivity main, String ubcode) {
         click(main, R.id.drawer_item2);
         RxBus.get().post(SetFragmentEvent.scan(ubcode));
         idle();
@@ -179,7 +179,7 @@ public final class AppTestSupport {
                 WebView cover = (WebView) scanner.getChildAt(i);
                 shadowOf(cover).getWebChromeClient().onProgressChanged(cover, 100);
                 idle();
-                return;
+                return cover;
             }
         }
         throw new AssertionError("no cover view");

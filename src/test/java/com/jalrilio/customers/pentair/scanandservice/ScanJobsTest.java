@@ -1,12 +1,20 @@
 package com.jalrilio.customers.pentair.scanandservice;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.jalrilio.customers.pentair.scanandservice.activities.MainActivity;
 import com.jalrilio.customers.pentair.scanandservice.model.lpo.HistoryProduct;
 import com.jalrilio.customers.pentair.scanandservice.repository.ProductRepository;
+import com.jalrilio.openbleam.services.location.OpenBleamLocation;
+import com.jalrilio.stubs.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.dialogMessage;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launch;
@@ -21,6 +30,8 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitF
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A scan handed to the app: the ubcode is resolved against the server and its cover opens over the
@@ -64,4 +75,34 @@ public class ScanJobsTest {
         assertNull(ProductRepository.findByUbcode("U1000004"));
     }
 
+    @Test
+    public void theDevicePositionGoesWithTheScanOnceAllowedAndPicksTheScenarioNearIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLocationManager device = shadowOf(app.getSystemService(LocationManager.class));
+        // Not allowed yet: the main screen asked for the permission and requested no position
+        assertTrue(device.getLocationUpdateListeners().isEmpty());
+
+        AppTestSupport.finish();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main = launch(MainActivity.class, new Intent(app, MainActivity.class).setAction("SCANNER"));
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(48.858);
+        position.setLongitude(2.294);
+        device.simulateLocation(position);
+        waitFor(() -> OpenBleamLocation.getInstance(app).getLastLocation() != null);
+
+        // Two sites' scenarios in place of the first ones, the farther (about 10 km) first
+        StubServer server = AppTestSupport.start();
+        String[][] sites = {{"unpaired.html", "48.95"}, {"itempump.html", "48.86"}};
+        for (int i = 0; i < sites.length; i++) {
+            server.table("scenarios").set(i, JsonParser.parseString("{\"id\": \"nx:scenario:pentair#site" + i
+                    + "\", \"name\": \"Site\", \"fallback\": false, \"template\": \"" + sites[i][0]
+                    + "\", \"design\": \"product.json\", \"coverSources\": [], \"match\": {\"scan\": {\"location_near\": "
+                    + "{\"pointLat\": " + sites[i][1] + ", \"pointLng\": 2.29, \"maxDistance\": 1000}}}}"));
+        }
+        WebView cover = AppTestSupport.scan(main, "U1000001");
+        waitFor(() -> String.valueOf(shadowOf(cover).getLastEvaluatedJavascript()).contains("<h1>ItemPump<"));
+        assertEquals(2.294, server.table("scans").get(server.table("scans").size() - 1).getAsJsonObject()
+                .getAsJsonObject("location").get("lng").getAsDouble(), 0.0);
+    }
 }

@@ -73,13 +73,16 @@ class LocationService(private val activity: Activity) {
 
     /**
      * Asks for the location permissions when they are not granted yet; the answer comes to the
-     * activity's onRequestPermissionsResult with the given request code.
+     * activity's onRequestPermissionsResult with the given request code. Once they are granted, the
+     * app-wide holder follows the device's position for the services' requests.
      */
     fun checkForPermissions(activity: Activity, requestCode: Int) {
         if (!hasPermission()) {
             ActivityCompat.requestPermissions(activity,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                     requestCode)
+        } else {
+            openBleamLocation?.startLocationUpdates()
         }
     }
 
