@@ -54,5 +54,6 @@ public class CloeTest {
         assertEquals("scan", log.getString("event"));
         assertEquals("pentair", log.getString("tenant"));
         assertEquals("9774d56d682e549c", log.getJSONObject("deviceInfo").getString("deviceId"));
+        assertEquals("1.15.10", log.getJSONObject("appInfo").getString("appVersion"));
     }
 }

@@ -19,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +36,7 @@ class ApplicationServicesTest {
         val application = await(OpenBleamApplication().getCurrentApplication())
 
         assertEquals("nx:application#ANDROID:com.jalrilio.customers.pentair.scanandservice", application.id.toString())
-        assertEquals("1.15.10", application.latestVersion)
+        assertEquals("1.16.0", application.latestVersion)
         assertEquals("1.0.0", application.minVersion)
         assertNull(application.licenseKey)
     }
@@ -56,9 +54,7 @@ class ApplicationServicesTest {
     }
 
     @Test
-    fun versionBelowTheMinimumAsksForARequiredUpdate() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+    fun versionBelowTheLatestOffersAnUpdate() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
 
@@ -66,7 +62,7 @@ class ApplicationServicesTest {
 
         waitFor { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals("Update required", (dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle))!!.text.toString())
+        assertEquals("Update available", (dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle))!!.text.toString())
         assertTrue(dialog.isShowing)
     }
 }

@@ -6,6 +6,8 @@ import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
 import com.jalrilio.customers.pentair.scanandservice.repository.DatabaseHandler;
+import com.jalrilio.mdk.JalrilioScanner;
+import com.jalrilio.openbleam.services.application.OpenBleamLicenseProvider;
 import com.jalrilio.openbleam.services.common.OpenBleamServices;
 import com.jalrilio.stubs.server.StubServer;
 
@@ -42,6 +44,8 @@ public class TestScanAndServiceApplication extends ScanAndServiceApplication {
             setStatic(DatabaseHandler.class, "instance", null);
             setStatic(OpenBleamServices.class, "sAppContext", null);
             setStatic(OpenBleamServices.class, "sDatabase", null);
+            setStatic(OpenBleamLicenseProvider.class, "INSTANCE", null);
+            setStatic(JalrilioScanner.class, "instance", null);
             for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))

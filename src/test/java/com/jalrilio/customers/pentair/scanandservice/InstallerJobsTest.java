@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalrilio.customers.pentair.scanandservice.activities.MainActivity;
-import com.jalrilio.customers.pentair.scanandservice.fragments.camera.InteractionListenerImpl;
 import com.jalrilio.customers.pentair.scanandservice.fragments.pairing.ActivationDoneFragment;
 import com.jalrilio.customers.pentair.scanandservice.fragments.pairing.PairingActivationFragment;
 import com.jalrilio.customers.pentair.scanandservice.manager.SharedPreferencesManager;
@@ -52,8 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InstallerJobsTest {
 
-    private static final String FS_EMEA = "nx:workspace:pentair#y2OW9uCpT56VrdJbW_BQwQ";
-
     private StubServer server;
     private MainActivity main;
 
@@ -70,9 +66,11 @@ public class InstallerJobsTest {
         AppTestSupport.finish();
     }
 
-    /** The warranty dialog on screen, once its message is the given one. */
-    private static Dialog warrantyDialog(String message) {
-        return warrantyDialog(message::equals);
+    /** The warranty dialog on screen, once its message begins as the string of this id does, up to its first argument. */
+    private Dialog warrantyDialog(int message) {
+        String text = main.getString(message, "\u0000", "\u0000");
+        String start = text.indexOf('\u0000') < 0 ? text : text.substring(0, text.indexOf('\u0000'));
+        return warrantyDialog(shown -> shown.startsWith(start));
     }
 
     /** The warranty dialog on screen, once its message is one the condition accepts. */
@@ -92,20 +90,19 @@ public class InstallerJobsTest {
 
     @Test
     public void warrantyRegistrationSetsTheInstallationDateAndActivatesTheWarranty() {
-        InteractionListenerImpl.get(main).onInteraction("U1000001", "scanandservice://productRegistration?workspace="
-                + Uri.encode(FS_EMEA) + "&model=SamplePump&brand=Pentair&thingId=" + Uri.encode("nx:thing:pentair#t1")
-                + "&warrantyEligible=true&warrantyDefaultDuration=24&warrantyDuration=2&productionDate=2024-01-15T00:00:00.000Z");
+        // Skipping the date still offers the registration, which the professional declines this time
+        AppTestSupport.scan(main, "U1000001");
+        press(warrantyDialog(R.string.warranty_dialog_installation_date), R.id.btn_negative);
+        press(warrantyDialog(R.string.warranty_dialog_register_product), R.id.btn_negative);
+        press(warrantyDialog(R.string.warranty_dialog_important_message), R.id.btn_negative);
 
-        press(warrantyDialog(main.getString(R.string.warranty_dialog_installation_date)), R.id.btn_positive);
-        String confirmation = main.getString(R.string.warranty_dialog_confirm_installation_date, "");
-        press(warrantyDialog(text -> text.startsWith(confirmation.substring(0, confirmation.length() - 1))), R.id.btn_positive);
+        AppTestSupport.scan(main, "U1000001");
+        press(warrantyDialog(R.string.warranty_dialog_installation_date), R.id.btn_positive);
+        press(warrantyDialog(R.string.warranty_dialog_confirm_installation_date), R.id.btn_positive);
+        press(warrantyDialog(R.string.warranty_dialog_register_product), R.id.btn_positive);
 
-        waitFor(() -> server.table("installationDates").size() == 1);
-        String register = main.getString(R.string.warranty_dialog_register_product, "2", "");
-        press(warrantyDialog(text -> text.startsWith(register.substring(0, register.indexOf(',')))), R.id.btn_positive);
-
-        String congratulations = main.getString(R.string.warranty_dialog_congratulations_message, "");
-        warrantyDialog(text -> text.startsWith(congratulations.substring(0, congratulations.length() - 1)));
+        warrantyDialog(R.string.warranty_dialog_congratulations_message);
+        assertEquals(1, server.table("installationDates").size());
         assertEquals(1, server.table("warranties").size());
         JsonObject attributes = server.find("things", "id", "nx:thing:pentair#t1").getAsJsonObject("attributes");
         assertEquals("true", attributes.get("installationDateSet").getAsString());
@@ -157,7 +154,7 @@ public class InstallerJobsTest {
 
         // Back from the settings with location still off: the scan goes on to the warranty
         shadowOf(main).receiveResult(settings[0].intent, Activity.RESULT_CANCELED, null);
-        warrantyDialog(main.getString(R.string.warranty_dialog_installation_date));
+        warrantyDialog(R.string.warranty_dialog_installation_date);
         assertEquals(0, server.requests("/pentair-meem/graphql").size());
     }
 
@@ -176,8 +173,10 @@ public class InstallerJobsTest {
         type(main, R.id.edit_text_serial_number, "SF-000999");
         click(main, R.id.save_button);
 
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.fragment_activation_done_title))
-                instanceof ActivationDoneFragment);
+        String done = main.getString(R.string.fragment_activation_done_title);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(done) != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(done) instanceof ActivationDoneFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(done).isVisible());
         JsonObject thing = server.find("things", "ubcode", "U1000002");
         assertEquals("SamplePump", thing.getAsJsonObject("attributes").get("model").getAsString());
         assertEquals("SF-000999", thing.getAsJsonObject("attributes").get("pentairSerialNumber").getAsString());

@@ -6,6 +6,7 @@ import com.jalrilio.customers.pentair.scanandservice.activities.TutorialActivity
 import com.jalrilio.customers.pentair.scanandservice.activities.UserWorkflowActivity;
 import com.jalrilio.customers.pentair.scanandservice.fragments.WelcomeFragment;
 import com.jalrilio.customers.pentair.scanandservice.fragments.camera.CameraFragment;
+import com.jalrilio.stubs.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,15 +22,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * First launch: the splash leads to the tutorial, which leads to the main screen with the scanner,
+ * First launch: the application's start reaches the server (the scanner's licence record, this
+ * installation), the splash leads to the tutorial, which leads to the main screen with the scanner,
  * and the sign-in workflow opens over it for a new user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.start();
+        server = AppTestSupport.start();
     }
 
     @After
@@ -41,6 +45,9 @@ public class LaunchJobTest {
     public void firstLaunchGoesThroughTheTutorialToTheMainScreen() {
         SplashActivity splash = launch(SplashActivity.class);
         AppTestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // The application's start asked for the scanner's licence record and registered this device's installation
+        AppTestSupport.waitFor(() -> server.requests("/mario/graphql").stream().anyMatch(r -> r.body().contains("GetApplicationById")));
+        AppTestSupport.waitFor(() -> server.table("installations").size() == 1);
 
         TutorialActivity tutorial = next(splash, TutorialActivity.class);
         click(tutorial, R.id.button_pass);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.jalrilio.customers.pentair.scanandservice.activities.MainActivity;
 import com.jalrilio.customers.pentair.scanandservice.model.lpo.HistoryProduct;
 import com.jalrilio.customers.pentair.scanandservice.repository.ProductRepository;
+import com.jalrilio.stubs.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,17 +24,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * A scan handed to the app: the ubcode is resolved against the server and its cover opens over the
- * scanner.
+ * A scan handed to the app: the ubcode is reported to the analytics, resolved against the server and
+ * its cover opens over the scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
 
+    private StubServer server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.start();
+        server = AppTestSupport.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("SCANNER");
         main = launch(MainActivity.class, intent);
     }
@@ -54,6 +56,9 @@ public class ScanJobsTest {
         HistoryProduct product = ProductRepository.findByUbcode("U1000001");
         assertNotNull(product);
         assertEquals("SamplePump", product.getModel());
+        // The scan is reported to the analytics with the app's version
+        waitFor(() -> server.requests("/colette/events").stream().anyMatch(r -> r.body().contains("\"ubcode\":\"U1000001\"")
+                && r.body().contains("\"moduleVersionName\":\"1.15.10\"")));
     }
 
     @Test
