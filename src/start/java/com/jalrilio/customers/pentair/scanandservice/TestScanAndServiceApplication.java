@@ -6,6 +6,8 @@ import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
 import com.jalrilio.customers.pentair.scanandservice.repository.DatabaseHandler;
+import com.jalrilio.mdk.JalrilioScanner;
+import com.jalrilio.openbleam.services.application.OpenBleamLicenseProvider;
 import com.jalrilio.openbleam.services.common.OpenBleamServices;
 import com.jalrilio.openbleam.services.location.OpenBleamLocation;
 import com.jalrilio.stubs.server.StubServer;
@@ -44,6 +46,8 @@ public class TestScanAndServiceApplication extends ScanAndServiceApplication {
             setStatic(OpenBleamServices.class, "sAppContext", null);
             setStatic(OpenBleamServices.class, "sDatabase", null);
             setStatic(OpenBleamLocation.class, "INSTANCE", null);
+            setStatic(OpenBleamLicenseProvider.class, "INSTANCE", null);
+            setStatic(JalrilioScanner.class, "instance", null);
             for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))

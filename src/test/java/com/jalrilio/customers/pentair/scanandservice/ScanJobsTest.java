@@ -34,17 +34,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A scan handed to the app: the ubcode is resolved against the server and its cover opens over the
- * scanner.
+ * A scan handed to the app: the ubcode is reported to the analytics, resolved against the server and
+ * its cover opens over the scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
 
+    private StubServer server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.start();
+        server = AppTestSupport.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("SCANNER");
         main = launch(MainActivity.class, intent);
     }
@@ -65,6 +66,9 @@ public class ScanJobsTest {
         HistoryProduct product = ProductRepository.findByUbcode("U1000001");
         assertNotNull(product);
         assertEquals("SamplePump", product.getModel());
+        // The scan is reported to the analytics with the app's version
+        waitFor(() -> server.requests("/colette/events").stream().anyMatch(r -> r.body().contains("\"ubcode\":\"U1000001\"")
+                && r.body().contains("\"moduleVersionName\":\"1.15.10\"")));
     }
 
     @Test
@@ -92,7 +96,6 @@ public class ScanJobsTest {
         waitFor(() -> OpenBleamLocation.getInstance(app).getLastLocation() != null);
 
         // Two sites' scenarios in place of the first ones, the farther (about 10 km) first
-        StubServer server = AppTestSupport.start();
         String[][] sites = {{"unpaired.html", "48.95"}, {"itempump.html", "48.86"}};
         for (int i = 0; i < sites.length; i++) {
             server.table("scenarios").set(i, JsonParser.parseString("{\"id\": \"nx:scenario:pentair#site" + i
