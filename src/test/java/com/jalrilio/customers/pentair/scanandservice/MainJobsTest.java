@@ -2,6 +2,8 @@ package com.jalrilio.customers.pentair.scanandservice;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.click;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.dialogMessage;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.find;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launch;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.next;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.pressDialogButton;
@@ -65,6 +69,10 @@ public class MainJobsTest {
 
     private MainActivity openMain() {
         return launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("SCANNER"));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) find(main, id)).getText().toString();
     }
 
     private static Fragment page(MainActivity main) {
@@ -112,6 +120,10 @@ public class MainJobsTest {
         type(main, R.id.question_or_comment, "When is the pump serviced?");
         click(main, R.id.submit_button);
         assertEquals(main.getString(R.string.dialog_send_contact_email_successfully), dialogMessage());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        // The message is cleared, the sender's fields stay for a further message
+        assertEquals("", text(main, R.id.question_or_comment));
+        assertEquals("ada@example.com", text(main, R.id.mail));
         JsonObject form = server.table("contactForms").get(0).getAsJsonObject();
         assertEquals("ada@example.com", form.get("email").getAsString());
         assertEquals("When is the pump serviced?", form.get("text").getAsString());
@@ -124,6 +136,16 @@ public class MainJobsTest {
 
         click(main, R.id.layout_bluenetwork);
         assertTrue(page(main) instanceof AccountFragment);
+        // The company is deleted, then looked up again by its Blue Network id
+        click(main, R.id.input_update_bn);
+        pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("", text(main, R.id.input_update_society));
+        click(main, R.id.input_update_bn);
+        ((EditText) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0)).setText("BN-1001");
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.dialog_update_message, "Aqua Services", "69001", "Lyon"), dialogMessage());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Aqua Services", text(main, R.id.input_update_society));
         type(main, R.id.input_update_lastname, "Martin-Leroy");
         click(main, R.id.btn_do_submit);
         waitFor(() -> page(main) instanceof CameraFragment);

@@ -111,6 +111,12 @@ public class UserJobsTest {
         click(workflow, R.id.button_next);
 
         click(workflow, R.id.btn_bn_signup);
+        type(workflow, R.id.input_bn_signup_blue_network_id, "BN-9999");
+        click(workflow, R.id.btn_create_account);
+        // No such company on the server
+        assertEquals(workflow.getString(R.string.dialog_signup_error_message), dialogMessage());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
         type(workflow, R.id.input_bn_signup_blue_network_id, "BN-1001");
         click(workflow, R.id.btn_create_account);
         waitFor(() -> "Aqua Services".equals(((TextView) find(workflow, R.id.input_bn_signup_society)).getText().toString()));
