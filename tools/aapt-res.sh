@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Unpacks the AARs, stages and patches resources for Debian's aapt, runs aapt once for every R package
 # the code imports, and writes an R class per library package with the same ids.
-# The settings in res that point at this machine take the free port of the stand-in server: @stub.port@.
-# Usage: tools/aapt-res.sh <basedir> <build dir> <port>
+# The settings in res that point at this machine take the free ports of the stand-in server: @stub.port@ (http)
+# and @keycloak.port@ (https).
+# Usage: tools/aapt-res.sh <basedir> <build dir> <port> <https port>
 set -euo pipefail
-base=$1; out=$2; port=$3
+base=$1; out=$2; port=$3; keycloak_port=$4
 fw=/usr/share/android-framework-res/framework-res.apk
 own=com.jalrilio.openbleam.features.auth:com.jalrilio.openbleam.features.core:com.jalrilio.openbleam.features.offline:com.jalrilio.openbleam.features.messaging:com.jalrilio.openbleam.services.common:com.jalrilio.openbleam.services.application:com.jalrilio.openbleam.services.store:com.jalrilio.openbleam.services.offline:com.jalrilio.openbleam.services.location:com.jalrilio.openbleam.services.configuration:com.jalrilio.showcase
 gen=$out/generated-sources/aapt; stage=$out/android
@@ -29,7 +30,7 @@ for aar in $(tr ':' ' ' < "$out/aar-order.txt"); do
   [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
 done
 [ -d "$base/src/main/res" ] && cp -r "$base/src/main/res/." "$stage/res/" && patch_res "$stage/res"
-{ grep -rl '@stub.port@' "$stage/res" || true; } | xargs -r sed -i "s/@stub.port@/$port/g"
+{ grep -rlE '@(stub|keycloak).port@' "$stage/res" || true; } | xargs -r sed -i "s/@stub.port@/$port/g; s/@keycloak.port@/$keycloak_port/g"
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$fw" -J "$gen" \

@@ -2,18 +2,30 @@ package com.jalrilio.stubs.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * Stands in for the sign-in service (Keycloak) at {@code auth/realms/<tenant>/protocol/openid-connect/token}
- * (password grant against the platform's users, refresh grant) and {@code .../logout}, answering as Keycloak
- * does: a wrong password gives 401 {"error":"invalid_grant"}, a spent or unknown refresh token 400 invalid_grant,
- * logout 204. Also holds the sessions the other handlers check Bearer tokens against.
+ * (password grant against the platform's users, authorization code grant, refresh grant) and {@code .../logout},
+ * answering as Keycloak does: a wrong password gives 401 {"error":"invalid_grant"}, a spent or unknown refresh
+ * token or code 400 invalid_grant, logout 204. Its OpenID discovery document is at
+ * {@code auth/realms/<tenant>/.well-known/openid-configuration}; its authorization endpoint {@code .../auth} signs in
+ * the seeded user whose {@code identityProvider} is the request's {@code kc_idp_hint} (the identity provider's own
+ * sign-in page is left out) and redirects to {@code redirect_uri} with a code, or with {@code error=access_denied}
+ * when there is no such user or the account is disabled. Also holds the sessions the other handlers check Bearer
+ * tokens against.
  */
 final class Keycloak {
 
@@ -33,6 +45,8 @@ final class Keycloak {
     private final StubServer server;
     private final Map<String, Session> byAccess = new HashMap<>();
     private final Map<String, Session> byRefresh = new HashMap<>();
+    /** Code -> the authorization request it answered, with the signed-in user's id under "user". */
+    private final Map<String, Map<String, String>> codes = new HashMap<>();
 
     Keycloak(StubServer server) {
         this.server = server;
@@ -42,6 +56,7 @@ final class Keycloak {
         synchronized (server.lock) {
             byAccess.clear();
             byRefresh.clear();
+            codes.clear();
         }
     }
 
@@ -60,6 +75,15 @@ final class Keycloak {
         realm = realm.substring(0, realm.indexOf('/') < 0 ? realm.length() : realm.indexOf('/'));
         if (!realm.equals(server.seed.get("tenant").getAsString())) {
             StubServer.json(exchange, 404, error("Realm does not exist", null));
+            return;
+        }
+        if (request.method.equals("GET") && method.equals("openid-configuration")) {
+            StubServer.json(exchange, 200, discovery((exchange instanceof HttpsExchange ? "https://" : "http://")
+                    + request.header("Host") + path.substring(0, path.indexOf("/auth/realms/")) + "/auth/realms/" + realm));
+            return;
+        }
+        if (request.method.equals("GET") && method.equals("auth")) {
+            authorize(exchange, request);
             return;
         }
         if (!request.method.equals("POST")) {
@@ -103,6 +127,15 @@ final class Keycloak {
                 return;
             }
             session = new Session(user.get("id").getAsString());
+        } else if ("authorization_code".equals(grant)) {
+            Map<String, String> authorization = codes.remove(form.get("code"));
+            if (authorization == null || !authorization.get("client_id").equals(form.get("client_id"))
+                    || !authorization.get("redirect_uri").equals(form.get("redirect_uri"))
+                    || !verifies(authorization, form.get("code_verifier"))) {
+                StubServer.json(exchange, 400, error("invalid_grant", "Code not valid"));
+                return;
+            }
+            session = new Session(authorization.get("user"));
         } else if ("refresh_token".equals(grant)) {
             session = byRefresh.remove(form.get("refresh_token"));
             if (session == null) {
@@ -128,7 +161,74 @@ final class Keycloak {
         tokens.addProperty("access_token", session.accessToken);
         tokens.addProperty("expires_in", ACCESS_SECONDS);
         tokens.addProperty("refresh_token", session.refreshToken);
+        tokens.addProperty("token_type", "Bearer");
         return tokens;
+    }
+
+    /** The realm's OpenID provider metadata; its endpoints are on the server and scheme the request came to. */
+    private static JsonObject discovery(String issuer) {
+        String endpoints = issuer + "/protocol/openid-connect/";
+        JsonObject document = JsonParser.parseString("{'grant_types_supported': ['authorization_code', 'password',"
+                + " 'refresh_token'], 'response_types_supported': ['code'], 'subject_types_supported': ['public'],"
+                + " 'id_token_signing_alg_values_supported': ['RS256'], 'code_challenge_methods_supported': ['plain', 'S256']}")
+                .getAsJsonObject();
+        document.addProperty("issuer", issuer);
+        document.addProperty("authorization_endpoint", endpoints + "auth");
+        document.addProperty("token_endpoint", endpoints + "token");
+        document.addProperty("end_session_endpoint", endpoints + "logout");
+        document.addProperty("jwks_uri", endpoints + "certs");
+        return document;
+    }
+
+    /**
+     * The browser's authorization request: a redirect to its redirect_uri with a code for the user of the identity
+     * provider it names, or with an error; an unknown client or redirect_uri gets an error page, as Keycloak does.
+     */
+    private void authorize(HttpExchange exchange, StubServer.Request request) throws IOException {
+        Map<String, String> authorization = StubServer.params(request.query);
+        String redirect = authorization.get("redirect_uri");
+        if (authorization.get("client_id") == null || redirect == null) {
+            StubServer.send(exchange, 400, "text/plain", "Invalid parameter: redirect_uri".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String answer;
+        synchronized (server.lock) {
+            JsonObject user = server.find("users", "identityProvider", authorization.get("kc_idp_hint"));
+            if (!"code".equals(authorization.get("response_type"))) {
+                answer = "error=unsupported_response_type";
+            } else if (user == null || user.get("disabled").getAsBoolean()) {
+                answer = "error=access_denied";
+            } else {
+                answer = "code=" + UUID.randomUUID();
+                authorization.put("user", user.get("id").getAsString());
+                codes.put(answer.substring("code=".length()), authorization);
+            }
+        }
+        if (authorization.get("state") != null) {
+            answer += "&state=" + URLEncoder.encode(authorization.get("state"), "UTF-8");
+        }
+        exchange.getResponseHeaders().set("Location", redirect + (redirect.contains("?") ? "&" : "?") + answer);
+        StubServer.send(exchange, 302, null, new byte[0]);
+    }
+
+    /** PKCE: the code_verifier matches the code_challenge of the authorization request, if it had one. */
+    private static boolean verifies(Map<String, String> authorization, String verifier) {
+        String challenge = authorization.get("code_challenge");
+        if (challenge == null) {
+            return true;
+        }
+        if (verifier == null) {
+            return false;
+        }
+        if (!"S256".equals(authorization.get("code_challenge_method"))) {
+            return challenge.equals(verifier);
+        }
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return challenge.equals(Base64.getUrlEncoder().withoutPadding().encodeToString(hash));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The platform's RefreshToken mutation: same sessions; null when the token is not a live refresh token. */

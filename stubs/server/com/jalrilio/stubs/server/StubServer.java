@@ -8,9 +8,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +26,8 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +38,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stands in, on this machine's loopback, for every server the program calls: the platform's GraphQL API
@@ -42,10 +51,12 @@ import java.util.concurrent.Executors;
  * <file>}, see {@link Store}), the app's REST API ({@code /api/pentair/v2/...}, see {@link PentairRest}) and the
  * analytics, cloud-logger and webhook endpoints ({@code /colette/...}, {@code /cloe/...}, {@code /webhook/...}),
  * which only keep what they receive. It keeps what it is sent and answers from that and from the seed data in
- * {@code stubs/data}.
+ * {@code stubs/data}. It answers over http, and over https on a second port (the sign-in service's, which AppAuth
+ * reaches over https only) with the key pair {@code stubs/data/keycloak.p12}, whose certificate the start trusts.
  * <p>
- * Tests: {@code StubServer.start(context)} (port from the app's setting {@code stub_server}) or
- * {@code StubServer.start(port)}, each giving a server holding the seed data only; then {@link #requests(String)},
+ * Tests: {@code StubServer.start(context)} (ports from the app's settings {@code stub_server} and
+ * {@code services_keycloak_server}) or {@code StubServer.start(port, httpsPort)}, each giving a server holding the
+ * seed data only; then {@link #requests(String)},
  * {@link #table(String)}, {@link #find(String, String, String)}, {@link #user(String)}, {@link #expireAccessTokens()},
  * {@link #failNext(String, int)} and {@link #stop()}.
  */
@@ -57,8 +68,14 @@ public final class StubServer {
 
     private static StubServer current;
 
+    /** The key pair of the https port, made once with the JDK's keytool (README.md), and its password. */
+    public static final String KEYS = "stubs/data/keycloak.p12";
+    public static final String KEYS_PASSWORD = "keycloak";
+
     private final HttpServer http;
+    private final HttpsServer https;
     private final int port;
+    private final int httpsPort;
     final File data;
     final Object lock = new Object();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
@@ -72,42 +89,73 @@ public final class StubServer {
     private final Platform platform = new Platform(this);
     private final PentairRest rest = new PentairRest(this);
 
-    private StubServer(int port) throws IOException {
+    private StubServer(int port, int httpsPort) throws IOException {
         this.port = port;
+        this.httpsPort = httpsPort;
         this.data = new File("stubs/data");
         reset();
-        http = bind(port);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stub-server-" + port);
             thread.setDaemon(true);
             return thread;
-        }));
-        http.start();
+        });
+        http = bind(port, false);
+        https = (HttpsServer) bind(httpsPort, true);
+        try {
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore(), KEYS_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        for (HttpServer server : new HttpServer[]{http, https}) {
+            server.createContext("/", this::handle);
+            server.setExecutor(executor);
+            server.start();
+        }
     }
 
-    /** Starts the server on the port, or returns the one this class already runs there, reset. */
-    public static synchronized StubServer start(int port) throws IOException {
-        if (current != null && current.port == port) {
+    /** Starts the server on the ports, or returns the one this class already runs there, reset. */
+    public static synchronized StubServer start(int port, int httpsPort) throws IOException {
+        if (current != null && current.port == port && current.httpsPort == httpsPort) {
             current.reset();
             return current;
         }
         if (current != null) {
             current.stop();
         }
-        current = new StubServer(port);
+        current = new StubServer(port, httpsPort);
         return current;
     }
 
-    /** Starts the server on the port of the app's setting {@code stub_server} ("http://127.0.0.1:<port>/"). */
+    /**
+     * Starts the server on the ports of the app's settings {@code stub_server} ("http://127.0.0.1:<port>/") and
+     * {@code services_keycloak_server} ("https://127.0.0.1:<port>/").
+     */
     public static StubServer start(Context context) throws IOException {
-        int id = context.getResources().getIdentifier("stub_server", "string", context.getPackageName());
-        return start(URI.create(context.getString(id)).getPort());
+        return start(URI.create(setting(context, "stub_server")).getPort(),
+                URI.create(setting(context, "services_keycloak_server")).getPort());
+    }
+
+    private static String setting(Context context, String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+    }
+
+    /** The key pair of the https port; its certificate is the authority that signs itself. */
+    private static KeyStore keyStore() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(KEYS)) {
+            keys.load(in, KEYS_PASSWORD.toCharArray());
+        }
+        return keys;
     }
 
     public synchronized void stop() {
+        https.stop(0);
         http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        ((ExecutorService) http.getExecutor()).shutdownNow();
         synchronized (StubServer.class) {
             if (current == this) {
                 current = null;
@@ -388,19 +436,19 @@ public final class StubServer {
 
     // ---- port
 
-    private static HttpServer bind(int port) throws IOException {
+    private static HttpServer bind(int port, boolean secure) throws IOException {
         InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
         try {
-            return HttpServer.create(address, 0);
+            return secure ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
         } catch (BindException e) {
             // Held by an instance loaded by another class loader of this JVM (another Robolectric sandbox): it
-            // stops when asked, and this one takes the port over.
-            if (!askToStop(port)) {
+            // stops when asked (at its http port, bound first), and this one takes the port over.
+            if (!secure && !askToStop(port)) {
                 throw e;
             }
             for (int attempt = 0; ; attempt++) {
                 try {
-                    return HttpServer.create(address, 0);
+                    return secure ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
                 } catch (BindException again) {
                     if (attempt == 100) {
                         throw again;

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.jalrilio.customers.pentair.scanandservice.TestScanAndServiceApplication
 import com.jalrilio.openbleam.features.core.featuresConfiguration
 import com.jalrilio.openbleam.features.core.save
 import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
@@ -28,6 +29,7 @@ object FeaturesTestSupport {
     fun startServices(): StubServer {
         val app = RuntimeEnvironment.getApplication()
         val server = StubServer.start(app)
+        TestScanAndServiceApplication.trustStandIn()
         // The services keep their first context and database: each test has a new application.
         OpenBleamServices.sAppContext = null
         OpenBleamServices::class.java.getDeclaredField("sDatabase").apply { isAccessible = true }.set(null, null)

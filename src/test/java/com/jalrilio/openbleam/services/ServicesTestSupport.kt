@@ -1,6 +1,7 @@
 package com.jalrilio.openbleam.services
 
 import android.os.Looper
+import com.jalrilio.customers.pentair.scanandservice.TestScanAndServiceApplication
 import com.jalrilio.openbleam.services.application.OpenBleamApplication
 import com.jalrilio.openbleam.services.application.OpenBleamLicenseProvider
 import com.jalrilio.openbleam.services.auth.OpenBleamAuth
@@ -35,6 +36,7 @@ object ServicesTestSupport {
     fun start(): StubServer {
         val app = RuntimeEnvironment.getApplication()
         val server = StubServer.start(app)
+        TestScanAndServiceApplication.trustStandIn()
         clear(OpenBleamServices::class.java, "sAppContext", "sDatabase", "sRetrofitBuilder")
         clear(OpenBleamAuth::class.java, "INSTANCE", "sOpenBleamIdentityAuthorizer")
         clear(OpenBleamUser::class.java, "INSTANCE")

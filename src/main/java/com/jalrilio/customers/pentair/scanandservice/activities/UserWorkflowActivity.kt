@@ -106,11 +106,11 @@ class UserWorkflowActivity : BaseActivity() {
     }
 
     /**
-     * Professionals who sign in through their company account: the identity provider's page opens,
-     * and its answer comes back to onActivityResult.
+     * Professionals who sign in through their company account: once the identity provider's
+     * configuration is there, its page opens, and its answer comes back to onActivityResult.
      */
     @Subscribe
-    fun doAuthorizationViaSso(event: DoAuthorizationViaSsoEvent) {
+    fun doAuthorizationViaSso(event: DoAuthorizationViaSsoEvent) = identityAuthorizer().whenConfigured {
         try {
             identityAuthorizer().authorize(this, MainActivity.LOGIN_VIA_SFDC_REQUEST_CODE)
         } catch (e: UninitializedPropertyAccessException) {

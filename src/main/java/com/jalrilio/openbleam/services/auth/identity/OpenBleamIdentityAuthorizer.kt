@@ -26,6 +26,8 @@ class OpenBleamIdentityAuthorizer(private var context: Context,
     private var stateManager = AuthStateManager.getInstance()
     private lateinit var authorizationRequest: AuthorizationRequest
     private lateinit var authorizationServiceConfiguration: AuthorizationServiceConfiguration
+    private var fetched = false
+    private var whenFetched: (() -> Unit)? = null
 
     companion object {
         private val LOG : Logger = Adele.getLogger(OpenBleamIdentityAuthorizer::class.java.name)
@@ -41,13 +43,15 @@ class OpenBleamIdentityAuthorizer(private var context: Context,
     /**
      * The configuration is fetched asynchronously from the issuer. Until that succeeds,
      * authorizationRequest and authorizationServiceConfiguration are unset, and on failure they
-     * stay unset.
+     * stay unset. What waits for the fetch (see whenConfigured) runs when it ends.
      */
     init {
         Uri.parse(configurationBuilder.issuer).let { issuerUri ->
             AuthorizationServiceConfiguration.fetchFromIssuer(issuerUri) { configuration, ex ->
+                fetched = true
                 if (ex != null) {
                     LOG.e("failed to fetch configuration")
+                    whenFetched?.invoke()
                     return@fetchFromIssuer
                 }
                 authorizationServiceConfiguration = configuration!!
@@ -59,8 +63,14 @@ class OpenBleamIdentityAuthorizer(private var context: Context,
                 )
                     .setAdditionalParameters(configurationBuilder.additionalParameters)
                     .build()
+                whenFetched?.invoke()
             }
         }
+    }
+
+    /** Runs the action (e.g. authorize) once the fetch of the configuration has ended: at once if it has. */
+    fun whenConfigured(action: () -> Unit) {
+        if (fetched) action() else whenFetched = action
     }
 
     fun authorize(completedActivityCls: Class<*>, canceledActivityCls: Class<*>) {
