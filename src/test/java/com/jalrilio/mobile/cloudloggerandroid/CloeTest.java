@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.jalrilio.customers.pentair.scanandservice.TestScanAndServiceApplication;
 import com.jalrilio.mobile.cloudloggerandroid.manager.CloudLoggerManager;
 import com.jalrilio.mobile.cloudloggerandroid.manager.CloudLoggerService;
 import com.jalrilio.stubs.server.StubServer;
@@ -32,9 +33,7 @@ public class CloeTest {
     @Test
     public void storesALogAndPostsItToTheEndpoint() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StubServer server = StubServer.start(app);
-        // the device's id, which every device has
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        StubServer server = TestScanAndServiceApplication.server;
         Cloe.putSystematicData("tenant", "pentair");
 
         Cloe.log(Collections.singletonMap("event", "scan"));
@@ -53,7 +52,8 @@ public class CloeTest {
         JSONObject log = new JSONObject(posts.get(0).body());
         assertEquals("scan", log.getString("event"));
         assertEquals("pentair", log.getString("tenant"));
-        assertEquals("9774d56d682e549c", log.getJSONObject("deviceInfo").getString("deviceId"));
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID),
+                log.getJSONObject("deviceInfo").getString("deviceId"));
         assertEquals("1.15.10", log.getJSONObject("appInfo").getString("appVersion"));
     }
 }
