@@ -170,7 +170,7 @@ final class Keycloak {
         String endpoints = issuer + "/protocol/openid-connect/";
         JsonObject document = JsonParser.parseString("{'grant_types_supported': ['authorization_code', 'password',"
                 + " 'refresh_token'], 'response_types_supported': ['code'], 'subject_types_supported': ['public'],"
-                + " 'id_token_signing_alg_values_supported': ['RS256'], 'code_challenge_methods_supported': ['plain', 'S256']}")
+                + " 'id_token_signing_alg_values_supported': ['RS256'], 'code_challenge_methods_supported': ['S256']}")
                 .getAsJsonObject();
         document.addProperty("issuer", issuer);
         document.addProperty("authorization_endpoint", endpoints + "auth");
@@ -182,21 +182,14 @@ final class Keycloak {
 
     /**
      * The browser's authorization request: a redirect to its redirect_uri with a code for the user of the identity
-     * provider it names, or with an error; an unknown client or redirect_uri gets an error page, as Keycloak does.
+     * provider it names, or with an error.
      */
     private void authorize(HttpExchange exchange, StubServer.Request request) throws IOException {
         Map<String, String> authorization = StubServer.params(request.query);
-        String redirect = authorization.get("redirect_uri");
-        if (authorization.get("client_id") == null || redirect == null) {
-            StubServer.send(exchange, 400, "text/plain", "Invalid parameter: redirect_uri".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
         String answer;
         synchronized (server.lock) {
             JsonObject user = server.find("users", "identityProvider", authorization.get("kc_idp_hint"));
-            if (!"code".equals(authorization.get("response_type"))) {
-                answer = "error=unsupported_response_type";
-            } else if (user == null || user.get("disabled").getAsBoolean()) {
+            if (user == null || user.get("disabled").getAsBoolean()) {
                 answer = "error=access_denied";
             } else {
                 answer = "code=" + UUID.randomUUID();
@@ -204,28 +197,16 @@ final class Keycloak {
                 codes.put(answer.substring("code=".length()), authorization);
             }
         }
-        if (authorization.get("state") != null) {
-            answer += "&state=" + URLEncoder.encode(authorization.get("state"), "UTF-8");
-        }
-        exchange.getResponseHeaders().set("Location", redirect + (redirect.contains("?") ? "&" : "?") + answer);
+        answer += "&state=" + URLEncoder.encode(authorization.get("state"), "UTF-8");
+        exchange.getResponseHeaders().set("Location", authorization.get("redirect_uri") + "?" + answer);
         StubServer.send(exchange, 302, null, new byte[0]);
     }
 
-    /** PKCE: the code_verifier matches the code_challenge of the authorization request, if it had one. */
+    /** PKCE: the code_verifier's SHA-256 is the code_challenge of the authorization request. */
     private static boolean verifies(Map<String, String> authorization, String verifier) {
-        String challenge = authorization.get("code_challenge");
-        if (challenge == null) {
-            return true;
-        }
-        if (verifier == null) {
-            return false;
-        }
-        if (!"S256".equals(authorization.get("code_challenge_method"))) {
-            return challenge.equals(verifier);
-        }
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
-            return challenge.equals(Base64.getUrlEncoder().withoutPadding().encodeToString(hash));
+            return authorization.get("code_challenge").equals(Base64.getUrlEncoder().withoutPadding().encodeToString(hash));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
