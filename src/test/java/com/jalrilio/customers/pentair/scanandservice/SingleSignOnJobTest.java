@@ -18,6 +18,8 @@ import com.jalrilio.customers.pentair.scanandservice.manager.SharedPreferencesMa
 import com.jalrilio.openbleam.services.common.auth.TokenStorage;
 import com.jalrilio.stubs.server.StubServer;
 
+import net.openid.appauth.AuthorizationManagementActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,8 +109,13 @@ public class SingleSignOnJobTest {
      */
     private static String browse(UserWorkflowActivity workflow) throws Exception {
         ShadowActivity shadow = shadowOf(workflow);
-        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent authorization = shadow.getNextStartedActivityForResult().intent;
+        // The list of started activities is the application's: the main screen's permission request may come first
+        ComponentName appAuth = new ComponentName(workflow, AuthorizationManagementActivity.class);
+        Intent authorization = null;
+        while (authorization == null || !appAuth.equals(authorization.getComponent())) {
+            waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+            authorization = shadow.getNextStartedActivityForResult().intent;
+        }
         ActivityController<? extends Activity> management = open(authorization).setup();
         Intent page = shadowOf(management.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
