@@ -472,8 +472,8 @@ final class Platform {
             throw new GraphQL.Failure("unspecified-exception", "No scenario for " + ubcode);
         }
         JsonObject parameters = object("ScenarioParameters", "bindings", thing == null ? new JsonObject() : thing.get("attributes"));
-        parameters.add("coverTemplate", coverNode("cover-template", scenario.get("template").getAsString()));
-        parameters.add("coverDesign", coverNode("cover-design", scenario.get("design").getAsString()));
+        parameters.add("coverTemplate", coverNode("cover-template", scenario.get("template").getAsString(), thing));
+        parameters.add("coverDesign", coverNode("cover-design", scenario.get("design").getAsString(), null));
         JsonObject scenarioView = object("Scenario", "id", scenario.get("id"));
         scenarioView.add("name", scenario.get("name"));
         scenarioView.add("fallback", scenario.get("fallback"));
@@ -502,10 +502,12 @@ final class Platform {
         return result;
     }
 
-    private JsonObject coverNode(String bucket, String name) throws GraphQL.Failure {
+    /** The cover file, a template filled with the values of the scanned thing (if any). */
+    private JsonObject coverNode(String bucket, String name, JsonObject thing) throws GraphQL.Failure {
         JsonObject resource = new JsonObject();
         resource.addProperty("bucket", bucket);
         resource.addProperty("name", name);
+        resource.addProperty("thing", thing == null ? null : thing.get("id").getAsString());
         JsonObject node = server.store.describe(resource);
         if (node == null) {
             throw new GraphQL.Failure("unspecified-exception", "Missing cover file " + bucket + "/" + name);

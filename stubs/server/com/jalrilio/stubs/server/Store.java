@@ -23,12 +23,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the platform's store: the files at {@code /store/data/<bucket>/name/<file>}, read from
  * {@code stubs/data/store/<bucket>/<file>} (characters other than letters, digits, '.', '_', '-' and '/' in the
  * name read as '_', so "nx:workspace:pentair#id" is the folder "nx_workspace_pentair_id") or uploaded through
- * the storeResource mutation; "${server}" in text files reads as this server's address. It honours
+ * the storeResource mutation; "${server}" in text files reads as this server's address and, in a file asked for a
+ * thing (query {@code thing=<id>}, as the scenario links a cover template), "${thingId}", "${workspace}" and
+ * "${<attribute>}" read as that thing's values, encoded for a link's query (empty where it has none). It honours
  * If-Modified-Since and the synchronized_date query (304 when the file is not newer) and sends Last-Modified.
  * Also describes the store's resources (id, md5, dates, link, size) for the GraphQL handler.
  */
@@ -66,7 +70,8 @@ final class Store {
             StubServer.send(exchange, slash < 0 ? 404 : 405, null, new byte[0]);
             return;
         }
-        Stored file = read(StubServer.decode(rest.substring(0, slash), false), StubServer.decode(rest.substring(slash + 6), false));
+        Stored file = read(StubServer.decode(rest.substring(0, slash), false), StubServer.decode(rest.substring(slash + 6), false),
+                request.query("thing"));
         if (file == null) {
             StubServer.send(exchange, 404, null, new byte[0]);
             return;
@@ -85,8 +90,8 @@ final class Store {
         StubServer.send(exchange, 200, type != null ? type : rest.endsWith(".json") ? "application/json" : "application/octet-stream", file.bytes);
     }
 
-    /** The file of the bucket, uploaded or seeded, or null. */
-    Stored read(String bucket, String name) {
+    /** The file of the bucket, uploaded or seeded, or null; a text file filled with the values of the thing of this id. */
+    Stored read(String bucket, String name, String thingId) {
         synchronized (server.lock) {
             String key = bucket + "/" + name;
             if (uploads.containsKey(key) || deleted.contains(key)) {
@@ -100,12 +105,28 @@ final class Store {
         try {
             byte[] bytes = Files.readAllBytes(file.toPath());
             if (name.endsWith(".json") || name.endsWith(".html")) {
-                bytes = server.expand(new String(bytes, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                bytes = fill(server.expand(new String(bytes, StandardCharsets.UTF_8)), server.find("things", "id", thingId))
+                        .getBytes(StandardCharsets.UTF_8);
             }
             return new Stored(bytes, file.lastModified());
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private static String fill(String text, JsonObject thing) {
+        if (thing == null) {
+            return text;
+        }
+        Matcher placeholder = Pattern.compile("\\$\\{(\\w+)}").matcher(text);
+        StringBuffer filled = new StringBuffer();
+        while (placeholder.find()) {
+            String key = placeholder.group(1);
+            String value = key.equals("thingId") ? StubServer.string(thing, "id") : key.equals("workspace")
+                    ? StubServer.string(thing, "workspace") : StubServer.string(thing.getAsJsonObject("attributes"), key);
+            placeholder.appendReplacement(filled, value == null ? "" : encode(value));
+        }
+        return placeholder.appendTail(filled).toString();
     }
 
     void write(String bucket, String name, byte[] bytes) {
@@ -125,21 +146,26 @@ final class Store {
     /** "<server>store/data/<bucket>/name/<file>", each part of the name encoded. */
     String link(String bucket, String name) {
         StringBuilder link = new StringBuilder(server.url()).append("store/data/").append(bucket).append("/name");
-        try {
-            for (String part : name.split("/")) {
-                link.append('/').append(URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        for (String part : name.split("/")) {
+            link.append('/').append(encode(part));
         }
         return link.toString();
     }
 
-    /** A resource record ({bucket, name, metadata, labels}) as the store describes it; null if its file is gone. */
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A resource record ({bucket, name, metadata, labels}, thing: the id it is filled for) as the store describes it; null if its file is gone. */
     JsonObject describe(JsonObject resource) {
         String bucket = resource.get("bucket").getAsString();
         String name = resource.get("name").getAsString();
-        Stored file = read(bucket, name);
+        String thing = StubServer.string(resource, "thing");
+        Stored file = read(bucket, name, thing);
         if (file == null) {
             return null;
         }
@@ -159,7 +185,7 @@ final class Store {
         view.addProperty("type", URLConnection.guessContentTypeFromName(name));
         JsonObject link = new JsonObject();
         link.addProperty("__typename", "Link");
-        link.addProperty("href", link(bucket, name));
+        link.addProperty("href", link(bucket, name) + (thing == null ? "" : "?thing=" + encode(thing)));
         view.add("link", link);
         JsonObject bucketView = new JsonObject();
         bucketView.addProperty("__typename", "Bucket");

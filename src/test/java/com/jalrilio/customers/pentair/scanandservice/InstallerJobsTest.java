@@ -7,7 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.provider.Settings;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +25,10 @@ import com.jalrilio.customers.pentair.scanandservice.fragments.pairing.Activatio
 import com.jalrilio.customers.pentair.scanandservice.fragments.pairing.PairingActivationFragment;
 import com.jalrilio.customers.pentair.scanandservice.manager.SharedPreferencesManager;
 import com.jalrilio.customers.pentair.scanandservice.model.pairing.PairingItem;
+import com.jalrilio.mdk.cover.CoverWebView;
 import com.jalrilio.stubs.server.StubServer;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.click;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.find;
@@ -40,6 +49,7 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launc
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.type;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,21 +170,7 @@ public class InstallerJobsTest {
 
     @Test
     public void aReservedBleamIsPairedThroughThePairingScreens() {
-        AppTestSupport.scan(main, "U1000002");
-        waitFor(() -> page() instanceof PairingActivationFragment);
-
-        click(main, R.id.startNowButton);
-        choose(R.id.listView_select_type, "Pump");
-        choose(R.id.listView_select_item, "Pentair");
-        choose(R.id.listView_select_item, "SamplePump");
-        choose(R.id.listView_select_item, "Three-phase");
-        waitFor(() -> find(main, R.id.edit_text_serial_number) != null);
-        assertEquals(" > Pump > Pentair > SamplePump > Three-phase", ((TextView) find(main, R.id.navigation_text)).getText().toString());
-        type(main, R.id.edit_text_serial_number, "SF-000999");
-        click(main, R.id.save_button);
-
-        String done = main.getString(R.string.fragment_activation_done_title);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(done) != null);
+        String done = pair("SF-000999", "Pump", "Pentair", "SamplePump", "Three-phase");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(done) instanceof ActivationDoneFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(done).isVisible());
         JsonObject thing = server.find("things", "ubcode", "U1000002");
@@ -185,6 +181,78 @@ public class InstallerJobsTest {
         main.onBackPressed();
         AppTestSupport.idle();
         assertTrue(page() instanceof com.jalrilio.customers.pentair.scanandservice.fragments.camera.CameraFragment);
+    }
+
+    @Test
+    public void theCoverRegistersTheProductThenItsWarrantyReopensOnTheBridgeThread() {
+        HandlerThread thread = new HandlerThread("JavaBridge");
+        thread.start();
+        Handler bridge = new Handler(thread.getLooper());
+        WebView cover = AppTestSupport.scan(main, "U1000001");
+        Dialog shown = registerThenWarranty(cover, "U1000001", "nx:thing:pentair#t1", bridge,
+                warrantyDialog(R.string.warranty_dialog_installation_date));
+
+        pair("FT-777001", "Filter", "Pentair", "FT-1", "Standard");
+        cover = AppTestSupport.scan(main, "U1000002");
+        registerThenWarranty(cover, "U1000002", server.find("things", "ubcode", "U1000002").get("id").getAsString(), bridge, shown);
+        thread.quitSafely();
+    }
+
+    /**
+     * The cover's product registration, for the thing of this id, opens a new warranty dialog (after the one shown),
+     * then its Warranty another; returns that one.
+     */
+    private Dialog registerThenWarranty(WebView cover, String ubcode, String thingId, Handler bridge, Dialog shown) {
+        assertEquals(thingId, Uri.parse(tap(cover, ubcode, "Product registration", bridge)).getQueryParameter("thingId"));
+        String installed = main.getString(R.string.warranty_dialog_installation_date);
+        Dialog registration = warrantyDialog(text -> ShadowDialog.getLatestDialog() != shown && text.equals(installed));
+        tap(cover, ubcode, "Warranty", bridge);
+        return warrantyDialog(text -> ShadowDialog.getLatestDialog() != registration && text.equals(installed));
+    }
+
+    /**
+     * Taps the link of this text on the bleam's cover as the cover's page does: its action goes to the app
+     * through the page's bridge, on the bridge's thread. Returns the action, once handled without an exception.
+     */
+    private static String tap(WebView cover, String ubcode, String text, Handler bridge) {
+        waitFor(() -> String.valueOf(shadowOf(cover).getLastEvaluatedJavascript()).startsWith("setCoverContent('" + ubcode + "'"));
+        Matcher link = Pattern.compile("data-action=\"([^\"]*)\">" + text + "<")
+                .matcher(StringEscapeUtils.unescapeJavaScript(shadowOf(cover).getLastEvaluatedJavascript()));
+        assertTrue(text, link.find());
+        String action = StringEscapeUtils.unescapeHtml(link.group(1));
+        Throwable[] thrown = new Throwable[1];
+        CountDownLatch handled = new CountDownLatch(1);
+        bridge.post(() -> {
+            try {
+                ((CoverWebView) cover).onCoverInteraction(ubcode, action);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+            handled.countDown();
+        });
+        waitFor(() -> handled.getCount() == 0);
+        assertNull(thrown[0]);
+        return action;
+    }
+
+    /** Pairs the reserved bleam U1000002 with the product of this path through the pairing screens; returns the done screen's tag. */
+    private String pair(String serialNumber, String type, String brand, String model, String configuration) {
+        AppTestSupport.scan(main, "U1000002");
+        waitFor(() -> page() instanceof PairingActivationFragment);
+
+        click(main, R.id.startNowButton);
+        choose(R.id.listView_select_type, type);
+        choose(R.id.listView_select_item, brand);
+        choose(R.id.listView_select_item, model);
+        choose(R.id.listView_select_item, configuration);
+        waitFor(() -> find(main, R.id.edit_text_serial_number) != null);
+        assertEquals(String.join(" > ", "", type, brand, model, configuration), ((TextView) find(main, R.id.navigation_text)).getText().toString());
+        type(main, R.id.edit_text_serial_number, serialNumber);
+        click(main, R.id.save_button);
+
+        String done = main.getString(R.string.fragment_activation_done_title);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(done) != null);
+        return done;
     }
 
     private Fragment page() {
