@@ -2,8 +2,10 @@ package com.jalrilio.customers.pentair.scanandservice;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.click;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.dialogMessage;
@@ -45,6 +50,7 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitF
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's pages: the drawer, the contact form, the account and the history with its
@@ -86,10 +92,18 @@ public class MainJobsTest {
 
         click(main, R.id.drawer_item2);
         assertTrue(page(main) instanceof HistoryFragment);
+        // BitmapFactory returns no bitmap for what it can't decode, as a device's does
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         click(main, R.id.drawer_item4);
         assertTrue(page(main) instanceof AboutFragment);
         assertEquals(main.getString(R.string.activity_about_version, "1.15.10", 48),
                 ((TextView) main.findViewById(R.id.text_about_version)).getText().toString());
+        // Picasso hands finished loads to the main thread in batches, 200 ms after the first
+        ImageView picture = main.findViewById(R.id.img_about);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return picture.getDrawable() != null;
+        });
         click(main, R.id.drawer_item5);
         assertTrue(page(main) instanceof ContactFragment);
         click(main, R.id.drawer_item6);
