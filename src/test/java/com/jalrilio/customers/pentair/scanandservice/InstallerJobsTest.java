@@ -49,6 +49,7 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launc
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.type;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +182,12 @@ public class InstallerJobsTest {
         main.onBackPressed();
         AppTestSupport.idle();
         assertTrue(page() instanceof com.jalrilio.customers.pentair.scanandservice.fragments.camera.CameraFragment);
+
+        // A product paired in the field has a cover without registration or warranty, and its scan opens no warranty dialog
+        String content = content(AppTestSupport.scan(main, "U1000002"), "U1000002");
+        assertTrue(content.contains("<h1>"));
+        assertFalse(content.contains("productRegistration") || content.contains("scanandservice://warranty"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -190,24 +197,30 @@ public class InstallerJobsTest {
         Handler bridge = new Handler(thread.getLooper());
         WebView cover = AppTestSupport.scan(main, "U1000001");
         Dialog shown = registerThenWarranty(cover, "U1000001", "nx:thing:pentair#t1", bridge,
-                warrantyDialog(R.string.warranty_dialog_installation_date));
+                warrantyDialog(R.string.warranty_dialog_installation_date), R.string.warranty_dialog_installation_date);
 
-        pair("FT-777001", "Filter", "Pentair", "FT-1", "Standard");
-        cover = AppTestSupport.scan(main, "U1000002");
-        registerThenWarranty(cover, "U1000002", server.find("things", "ubcode", "U1000002").get("id").getAsString(), bridge, shown);
+        // The pool product's dialog tells that its warranty is not activated yet
+        cover = AppTestSupport.scan(main, "U1000003");
+        registerThenWarranty(cover, "U1000003", "nx:thing:pentair#t2", bridge, shown, R.string.warranty_dialog_warranty_not_activated_yet);
         thread.quitSafely();
     }
 
     /**
-     * The cover's product registration, for the thing of this id, opens a new warranty dialog (after the one shown),
-     * then its Warranty another; returns that one.
+     * The cover's product registration, for the thing of this id, opens a new warranty dialog with this message
+     * (after the one shown), then its Warranty another; returns that one.
      */
-    private Dialog registerThenWarranty(WebView cover, String ubcode, String thingId, Handler bridge, Dialog shown) {
+    private Dialog registerThenWarranty(WebView cover, String ubcode, String thingId, Handler bridge, Dialog shown, int message) {
         assertEquals(thingId, Uri.parse(tap(cover, ubcode, "Product registration", bridge)).getQueryParameter("thingId"));
-        String installed = main.getString(R.string.warranty_dialog_installation_date);
-        Dialog registration = warrantyDialog(text -> ShadowDialog.getLatestDialog() != shown && text.equals(installed));
+        String expected = main.getString(message);
+        Dialog registration = warrantyDialog(text -> ShadowDialog.getLatestDialog() != shown && text.equals(expected));
         tap(cover, ubcode, "Warranty", bridge);
-        return warrantyDialog(text -> ShadowDialog.getLatestDialog() != registration && text.equals(installed));
+        return warrantyDialog(text -> ShadowDialog.getLatestDialog() != registration && text.equals(expected));
+    }
+
+    /** The bleam's cover content, once the cover view has been given it. */
+    private static String content(WebView cover, String ubcode) {
+        waitFor(() -> String.valueOf(shadowOf(cover).getLastEvaluatedJavascript()).startsWith("setCoverContent('" + ubcode + "'"));
+        return StringEscapeUtils.unescapeJavaScript(shadowOf(cover).getLastEvaluatedJavascript());
     }
 
     /**
@@ -215,9 +228,7 @@ public class InstallerJobsTest {
      * through the page's bridge, on the bridge's thread. Returns the action, once handled without an exception.
      */
     private static String tap(WebView cover, String ubcode, String text, Handler bridge) {
-        waitFor(() -> String.valueOf(shadowOf(cover).getLastEvaluatedJavascript()).startsWith("setCoverContent('" + ubcode + "'"));
-        Matcher link = Pattern.compile("data-action=\"([^\"]*)\">" + text + "<")
-                .matcher(StringEscapeUtils.unescapeJavaScript(shadowOf(cover).getLastEvaluatedJavascript()));
+        Matcher link = Pattern.compile("data-action=\"([^\"]*)\">" + text + "<").matcher(content(cover, ubcode));
         assertTrue(text, link.find());
         String action = StringEscapeUtils.unescapeHtml(link.group(1));
         Throwable[] thrown = new Throwable[1];
