@@ -171,7 +171,21 @@ public class InstallerJobsTest {
 
     @Test
     public void aReservedBleamIsPairedThroughThePairingScreens() {
-        String done = pair("SF-000999", "Pump", "Pentair", "SamplePump", "Three-phase");
+        AppTestSupport.scan(main, "U1000002");
+        waitFor(() -> page() instanceof PairingActivationFragment);
+
+        click(main, R.id.startNowButton);
+        choose(R.id.listView_select_type, "Pump");
+        choose(R.id.listView_select_item, "Pentair");
+        choose(R.id.listView_select_item, "SamplePump");
+        choose(R.id.listView_select_item, "Three-phase");
+        waitFor(() -> find(main, R.id.edit_text_serial_number) != null);
+        assertEquals(" > Pump > Pentair > SamplePump > Three-phase", ((TextView) find(main, R.id.navigation_text)).getText().toString());
+        type(main, R.id.edit_text_serial_number, "SF-000999");
+        click(main, R.id.save_button);
+
+        String done = main.getString(R.string.fragment_activation_done_title);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(done) != null);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(done) instanceof ActivationDoneFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(done).isVisible());
         JsonObject thing = server.find("things", "ubcode", "U1000002");
@@ -244,26 +258,6 @@ public class InstallerJobsTest {
         waitFor(() -> handled.getCount() == 0);
         assertNull(thrown[0]);
         return action;
-    }
-
-    /** Pairs the reserved bleam U1000002 with the product of this path through the pairing screens; returns the done screen's tag. */
-    private String pair(String serialNumber, String type, String brand, String model, String configuration) {
-        AppTestSupport.scan(main, "U1000002");
-        waitFor(() -> page() instanceof PairingActivationFragment);
-
-        click(main, R.id.startNowButton);
-        choose(R.id.listView_select_type, type);
-        choose(R.id.listView_select_item, brand);
-        choose(R.id.listView_select_item, model);
-        choose(R.id.listView_select_item, configuration);
-        waitFor(() -> find(main, R.id.edit_text_serial_number) != null);
-        assertEquals(String.join(" > ", "", type, brand, model, configuration), ((TextView) find(main, R.id.navigation_text)).getText().toString());
-        type(main, R.id.edit_text_serial_number, serialNumber);
-        click(main, R.id.save_button);
-
-        String done = main.getString(R.string.fragment_activation_done_title);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(done) != null);
-        return done;
     }
 
     private Fragment page() {
