@@ -244,7 +244,8 @@ public class ConfigurationActivity extends BaseActivity {
         progressBar.setVisibility(View.GONE);
         textTitle.setText(pTitle);
         textMessage.setText(pMessage);
-        dialog.show();
+        if (!isFinishing())
+            dialog.show();
     }
 
     private class HideConfigAPICallTask extends AsyncTask<Void, Void, HideConfiguration> {
@@ -303,9 +304,10 @@ public class ConfigurationActivity extends BaseActivity {
         protected void onPostExecute(HideConfiguration hideConfiguration) {
             // Check if we already have a configuration
             if (hasConfiguration) {
-                // A null result after a failed request makes the refresh show the full, unfiltered
-                // list.
-                updateConfiguration(hideConfiguration);
+                // A null result after a failed request keeps the list filtered by the stored
+                // configuration.
+                if (hideConfiguration != null)
+                    updateConfiguration(hideConfiguration);
             } else {
                 // Configuration full successful API call
                 if (hideConfiguration != null && configuration != null) { // New configuration available
