@@ -32,6 +32,7 @@ import com.jalrilio.openbleam.services.common.exception.OpenBleamNetworkExceptio
 import com.jalrilio.openbleam.services.store.OpenBleamStore;
 import com.jalrilio.openbleam.services.store.data.response.ResourcesResponse;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -77,6 +78,7 @@ public class PDFActivity extends BaseActivity
     private String model;
     private int pdfType;
     private FileDownloadTask fileDownloadTask;
+    private Disposable resourcesDisposable;
 
 
     /**
@@ -200,6 +202,13 @@ public class PDFActivity extends BaseActivity
     {
         // The dialog is dismissed before destruction so its window does not outlive the activity.
         dismissProgressDialog();
+
+        if (resourcesDisposable != null) {
+            resourcesDisposable.dispose();
+        }
+        if (fileDownloadTask != null) {
+            fileDownloadTask.cancel();
+        }
 
         super.onDestroy();
     }
@@ -434,7 +443,7 @@ public class PDFActivity extends BaseActivity
             };
 
             // Both handlers run on the observe scheduler, so they can update views directly.
-            OpenBleamStore.getInstance().getResources("pentair", OpenBleamStore.BucketIds.documents, query)
+            resourcesDisposable = OpenBleamStore.getInstance().getResources("pentair", OpenBleamStore.BucketIds.documents, query)
                     .subscribeOn(RxUtils.getSubscribeOnScheduler())
                     .observeOn(RxUtils.getObserveOnScheduler())
                     .doOnError(onError)
