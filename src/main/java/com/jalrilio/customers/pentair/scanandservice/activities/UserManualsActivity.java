@@ -222,13 +222,13 @@ public class UserManualsActivity extends BaseActivity {
 
         // The request runs on the subscribe scheduler and the callbacks on the observe scheduler.
         // doFinally hides the loader after either outcome.
-        OpenBleamStore.getInstance().getResources("pentair", OpenBleamStore.BucketIds.documents, resourceQuery)
+        mDisposable.add(OpenBleamStore.getInstance().getResources("pentair", OpenBleamStore.BucketIds.documents, resourceQuery)
                 .subscribeOn(RxUtils.getSubscribeOnScheduler())
                 .observeOn(RxUtils.getObserveOnScheduler())
                 .doFinally(this::hideLoader)
                 .doOnError(onError)
                 .doOnSuccess(onSuccess)
-                .subscribe();
+                .subscribe());
     }
 
     /**
