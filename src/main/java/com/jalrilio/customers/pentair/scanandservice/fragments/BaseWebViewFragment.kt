@@ -38,13 +38,13 @@ abstract class BaseWebViewFragment : BaseFragment() {
         requireView().findViewById<WebView>(R.id.webview).let {
             it.webViewClient = object : WebViewClient() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                    requireView().findViewById<ProgressBar>(R.id.progress_bar)?.let {
+                    this@BaseWebViewFragment.view?.findViewById<ProgressBar>(R.id.progress_bar)?.let {
                         it.visibility = View.VISIBLE
                     }
                 }
 
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    requireView().findViewById<ProgressBar>(R.id.progress_bar)?.let {
+                    this@BaseWebViewFragment.view?.findViewById<ProgressBar>(R.id.progress_bar)?.let {
                         it.visibility = View.GONE
                     }
                 }
