@@ -179,8 +179,6 @@ public class CameraFragment extends BaseFragment {
         if (mCameraPermissionGranted) {
             mJalrilioView.getJalrilioScannerView().prepare();
             JalrilioScanner.getInstance().enableDetection();
-        } else {
-            managePermissions();
         }
 
         showGeneralPromotionalMessage();
