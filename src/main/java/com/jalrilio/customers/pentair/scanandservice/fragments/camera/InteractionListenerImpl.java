@@ -171,9 +171,9 @@ public class InteractionListenerImpl extends CoverEventListenerAdapter {
                     break;
                 case ACTION_WARRANTY:
                     logAnalyticsEvent(action, "warranty");
-                    // warrantyData must already have been set by a productRegistration action and
-                    // not cleared since.
-                    if(!warrantyData.isLockWarrantyButton()) {
+                    // Nothing opens until a productRegistration action has set warrantyData and
+                    // nothing has cleared it since.
+                    if(warrantyData != null && !warrantyData.isLockWarrantyButton()) {
                         WarrantyDateDialog warrantyDateDialog = new WarrantyDateDialog(mActivity);
                         warrantyDateDialog.showWarrantyDialog(warrantyData, true);
                     }
