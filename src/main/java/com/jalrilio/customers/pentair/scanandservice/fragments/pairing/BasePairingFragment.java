@@ -75,9 +75,14 @@ public abstract class BasePairingFragment extends Fragment
 
     protected void showAlertDialog(@StringRes int titleResId, @StringRes int messageResId)
     {
-        // The dialog is not cancelable, so only the OK button closes it. requireActivity throws if
+        // The dialog is not cancelable, so only the OK button closes it. Nothing is shown if
         // the fragment is detached when a network callback arrives.
-        AlertDialog alertDialog = new AlertDialog.Builder(requireActivity(), R.style.CustomDialogTheme)
+        FragmentActivity fragmentActivity = getActivity();
+        if (null == fragmentActivity)
+        {
+            return;
+        }
+        AlertDialog alertDialog = new AlertDialog.Builder(fragmentActivity, R.style.CustomDialogTheme)
                 .setMessage(messageResId)
                 .setNeutralButton(R.string.dialog_ok, (dialog1, which) -> dialog1.dismiss())
                 .setCancelable(false)
