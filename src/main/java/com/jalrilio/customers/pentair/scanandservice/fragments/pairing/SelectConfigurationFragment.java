@@ -49,9 +49,12 @@ public class SelectConfigurationFragment extends BasePairingFragment
                 if (position != listPairingData.size() - 1)
                 {
                     String selectedItemTitle = listPairingData.get(position).getTitle();
-                    // Choosing the last entry does not clear a configuration set by an earlier
-                    // pick.
                     pairingItemsData.setConfiguration(selectedItemTitle);
+                }
+                else
+                {
+                    // Choosing the last entry clears a configuration set by an earlier pick.
+                    pairingItemsData.setConfiguration(null);
                 }
 
                 // The serial number screen is added over this one instead of replacing it, so back
