@@ -4,6 +4,7 @@ import com.jalrilio.customers.pentair.scanandservice.manager.SharedPreferencesMa
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 abstract class BasePentairAPIClient {
 
@@ -11,6 +12,10 @@ abstract class BasePentairAPIClient {
      * Locale.ENGLISH keeps day and month names in English whatever the device language is.
      */
     final SimpleDateFormat ifModifiedSinceDateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+
+    {
+        ifModifiedSinceDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     /**
      * Gets the current authorization header.
