@@ -2,6 +2,7 @@ package com.jalrilio.customers.pentair.scanandservice.service
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -61,6 +62,27 @@ class LocationService(private val activity: Activity) {
         override fun onProviderEnabled(provider: String) {}
 
         override fun onProviderDisabled(provider: String) {}
+    }
+
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityDestroyed(destroyed: Activity) {
+            if (destroyed === activity) {
+                locationManager.removeUpdates(locationListener)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+        }
+
+        override fun onActivityCreated(created: Activity, savedInstanceState: Bundle?) {}
+
+        override fun onActivityStarted(started: Activity) {}
+
+        override fun onActivityResumed(resumed: Activity) {}
+
+        override fun onActivityPaused(paused: Activity) {}
+
+        override fun onActivityStopped(stopped: Activity) {}
+
+        override fun onActivitySaveInstanceState(saved: Activity, outState: Bundle) {}
     }
 
     /**
@@ -126,6 +148,7 @@ class LocationService(private val activity: Activity) {
                 onNewLocation(lastKnownLocation)
                 return
             }
+            activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
             for (provider in enabledProviders()) {
                 locationManager.requestLocationUpdates(provider, 0L, 0f, locationListener, Looper.getMainLooper())
             }
