@@ -145,11 +145,14 @@ public class CameraActionsView extends RelativeLayout implements View.OnClickLis
         mCameraSideFrontImageView.setVisibility(INVISIBLE);
         mCameraSideRearImageView.setVisibility(INVISIBLE);
 
-        // When no side is set yet, this switches to BACK but leaves both side icons invisible.
-        // They only reappear on a later call that sees a non-null side.
+        // When no side is set yet, BACK is assumed and its icons are shown. The side itself is
+        // set once a scanner view is available.
         if (mCassandraCamera.getSide() == null)
         {
-            mCassandraCamera.setSide(mJalrilioScannerView, CameraSide.BACK);
+            if (mJalrilioScannerView != null)
+                mCassandraCamera.setSide(mJalrilioScannerView, CameraSide.BACK);
+            mCameraSideFrontImageView.setVisibility(VISIBLE);
+            mTorchOnView.setVisibility(VISIBLE);
         }
         else {
 
@@ -262,5 +265,6 @@ public class CameraActionsView extends RelativeLayout implements View.OnClickLis
      */
     public void setJalrilioScannerView(JalrilioScannerView jalrilioScannerView) {
         mJalrilioScannerView = jalrilioScannerView;
+        checkCameraSide();
     }
 }
