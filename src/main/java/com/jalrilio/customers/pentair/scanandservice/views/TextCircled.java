@@ -234,6 +234,7 @@ public class TextCircled extends View {
      */
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
+        textPaint.setTypeface(typeface);
 
         requestLayout();
         invalidate();
@@ -294,8 +295,8 @@ public class TextCircled extends View {
             textPaint.setTextSize(i);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
 
-            // Only an exact width or height equal to the inner size stops the search.
-            if ((textBounds.width() == desiredSize) || (textBounds.height() == desiredSize)) {
+            // A width or height reaching the inner size, or text with no visible bounds, stops the search.
+            if (textBounds.isEmpty() || (textBounds.width() >= desiredSize) || (textBounds.height() >= desiredSize)) {
                 break;
             }
         }
