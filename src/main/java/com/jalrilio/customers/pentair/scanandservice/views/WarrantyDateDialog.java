@@ -240,7 +240,7 @@ public class WarrantyDateDialog {
         // The picked day, month and year are set on a calendar that keeps the current time of day.
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-        dateDialogMessage = verboseDateFormat.format(calendar.getTime());
+        dateDialogMessage = formatInCalendarZone(calendar);
         // Built unpadded as day.month.year, with the month shifted from the picker's zero-based
         // value to 1-12. For example, the 5th of March gives "5.3.<year>". simpleDateFormat still
         // parses this, so it compares correctly with the padded dates.
@@ -286,17 +286,17 @@ public class WarrantyDateDialog {
                 } else {
                     // A sale after the eligibility limit starts the warranty at that limit
                     // instead. testEligibility is the end of the full coverage counted from the
-                    // limit. A sale still inside that window leads to the step 8 dialog, and a
-                    // later sale leads to the exceeded dialog, which sends step 5.
+                    // limit. A sale still inside that window leads to the exceeded dialog, which
+                    // sends step 5, and a later sale leads to the step 8 dialog.
                     String testEligibility = arr[0] + "." + arr[1] + "." + (Integer.parseInt(arr[2]) + eligibilityDuration + yearsDuration + bonusDuration);
                     warrantyActivationDate = arr[0] + "." + arr[1] + "." + (Integer.parseInt(arr[2]) + eligibilityDuration);
                     warrantyExpirationDate = arr[0] + "." + arr[1] + "." + (Integer.parseInt(arr[2]) + eligibilityDuration + yearsDuration + bonusDuration);
                     dateDialogMessage = arr[0] + " " + getMonth(Integer.parseInt(arr[1])) + ", " + (Integer.parseInt(arr[2]) + eligibilityDuration + yearsDuration + bonusDuration);
 
                     if (confirmDate(saleDate, testEligibility)) {
-                        showPoolBothExpiredTimeDurationDialog();
-                    } else {
                         showPoolExceededMaximumAllowedTimeDialog();
+                    } else {
+                        showPoolBothExpiredTimeDurationDialog();
                     }
                 }
             }
@@ -662,7 +662,7 @@ public class WarrantyDateDialog {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-        String dateString = verboseDateFormat.format(calendar.getTime());
+        String dateString = formatInCalendarZone(calendar);
         String message = mActivity.getResources().getString(R.string.warranty_dialog_confirm_installation_date, dateString);
         warrantyCustomDialog.showWarrantyDialog(message, R.string.warranty_dialog_confirm_button, R.string.warranty_dialog_back_button, R.color.warranty_dialog_blue, new DialogButtonClickListener() {
             @Override
@@ -792,7 +792,7 @@ public class WarrantyDateDialog {
         Calendar calendar = getCalendarDate(mWarrantyData.getProductionDate());
         // Counts from the production date, while computeExpirationDate counts from the activation
         // date.
-        calendar.add(Calendar.YEAR, Integer.parseInt(mWarrantyData.getWarrantyDuration()));
+        calendar.add(Calendar.YEAR, Integer.parseInt(mWarrantyData.getWarrantyDefaultDuration()));
         return verboseDateFormat.format(calendar.getTime());
     }
 
@@ -803,6 +803,12 @@ public class WarrantyDateDialog {
         Calendar calendar = getCalendarDate(mWarrantyData.getWarrantyActivationDate());
         calendar.add(Calendar.YEAR, Integer.parseInt(mWarrantyData.getWarrantyDuration()));
         return verboseDateFormat.format(calendar.getTime());
+    }
+
+    private String formatInCalendarZone(Calendar calendar) {
+        SimpleDateFormat format = (SimpleDateFormat) verboseDateFormat.clone();
+        format.setTimeZone(calendar.getTimeZone());
+        return format.format(calendar.getTime());
     }
 
     /**
