@@ -124,8 +124,12 @@ public class HistoryListAdapter extends BaseAdapter
         };
         // Picasso holds targets weakly, so the tag keeps this target alive until the bitmap
         // arrives. It also replaces the target left on a recycled row.
+        Object previousTarget = imgProduct.getTag();
+        if (previousTarget instanceof Target)
+        {
+            Picasso.get().cancelRequest((Target) previousTarget);
+        }
         imgProduct.setTag(target);
-        Picasso.get().cancelRequest(imgProduct);
         Picasso.get().load(historyProduct.getImageUrl()).into(target);
 
         CustomTextView txtName = convertView.findViewById(R.id.title_name);
