@@ -222,6 +222,7 @@ class DownloadRunnable implements Runnable
                 // Connect timeout in milliseconds. Exceeding it raises SocketTimeoutException,
                 // which is reported as TIME_OUT.
                 connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
                 Logger.d("HTTP GET REQUEST url:" + connection.getURL() + " Headers:" + headers + logInfo);
 
                 // Get response code
