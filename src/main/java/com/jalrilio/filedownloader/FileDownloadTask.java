@@ -169,6 +169,7 @@ public class FileDownloadTask {
             // Set the task in the ThreadPool queue
             if (!FileDownloaderManager.getInstance().execute(this)) {
                 Logger.i("Task already running:" + this);
+                running = false;
             }
         } else {
             Logger.i("Can't execute task:" + this);
