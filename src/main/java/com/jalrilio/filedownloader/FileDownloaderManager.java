@@ -213,7 +213,7 @@ class FileDownloaderManager {
     public boolean execute(FileDownloadTask task) {
         // contains uses FileDownloadTask.equals, so a second task with the same name is refused
         // even for another url or folder. The runnable is handed to the pool outside the lock.
-        synchronized (mFileDownloadTasks) {
+        synchronized (this) {
             if (mFileDownloadTasks.contains(task)) {
                 return false;
             }
