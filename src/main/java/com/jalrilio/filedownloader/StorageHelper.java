@@ -105,8 +105,10 @@ class StorageHelper {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (inChannel!=null)
                 try {
@@ -123,7 +125,7 @@ class StorageHelper {
             }
         }
 
-        // The result reports only whether the cache copy was deleted.
+        // After a copy without error, the result reports only whether the cache copy was deleted.
         return cache.delete();
     }
 
