@@ -24,10 +24,13 @@ final class StandardLogger extends Logger {
     }
 
     private static String formatMessage(Level level, String pattern, Object... pars) {
-        // The target frame is 5 deep when this class is called from within a method that itself has a
-        // caller; a call at the top of a thread's run() has a shorter stack, so the last frame is taken.
+        // The caller's frame comes after this method and the public log method. Android puts
+        // VMStack.getThreadStackTrace before Thread.getStackTrace and a JVM does not, so this
+        // method's frame is looked up; the index is bounded by the last frame.
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        CallerInfo info = new CallerInfo(stack[Math.min(5, stack.length - 1)]);
+        int self = 0;
+        while (self < stack.length - 1 && !StandardLogger.class.getName().equals(stack[self].getClassName())) self++;
+        CallerInfo info = new CallerInfo(stack[Math.min(self + 2, stack.length - 1)]);
         return String.format("[" + level.getLetter() + " " + TIME_FORMAT.format(new Date(info.timestamp)) + " " + info.className + "." + info.methodName + "(" + info.fileName + ":" + info.lineNumber + ")] " + pattern, pars);
     }
 
