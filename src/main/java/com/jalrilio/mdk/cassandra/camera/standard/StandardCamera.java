@@ -527,7 +527,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
             // the chosen size actually changes. settings already holds the new configurator, so
             // the prepare that follows picks it up.
             Camera.Size currentPreviewSize = state.previewResolution.configure(state.previewSizes);
-            Camera.Size newPreviewSize = request.configurator.configure(state.previewSizes);
+            Camera.Size newPreviewSize = (request.configurator!=null ? request.configurator : new MaximalResolutionConfigurator()).configure(state.previewSizes);
             final boolean restartNeeded = currentPreviewSize.width!=newPreviewSize.width ||
                     currentPreviewSize.height!=newPreviewSize.height;
             if (restartNeeded) {
@@ -579,7 +579,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
         settings.orientationConfigurator = configurator;
 
         if (null!=state) {
-            int previousOrientation = state.orientationConfigurator.configure(cameraInfo);
+            int previousOrientation = state.displayOrientation;
             state.displayOrientation = configurator.configure(cameraInfo);
             // The camera is only called when the angle actually changes.
             if (state.displayOrientation != previousOrientation)
