@@ -192,7 +192,7 @@ final class SniperWorker extends Thread {
                 reportEnd(startTimeMillis, this.timeoutMillis);
                 return;
             }
-            if (results.getResults().size() > 1) {
+            if (results.getResults().size() > 0) {
                 finishCallback.onFinish(FinishReason.BLEAM_DETECTED, results);
                 reportEnd(startTimeMillis, this.timeoutMillis);
                 return;
@@ -221,7 +221,7 @@ final class SniperWorker extends Thread {
         final int regionSide = Math.min(gridSide, Math.min(width, height));
         // For example, a regionSide of 31 gives an originStep of 23. This must match the step in
         // countSampleHits, or the progress count drifts.
-        int originStep = (int) Math.floor(regionSide * MARGIN_RATIO);
+        int originStep = Math.max(1, (int) Math.floor(regionSide * MARGIN_RATIO));
 
         // Begin counting from 2 due to the fact that the cases were counted above.
         int processedCells = 2;
@@ -286,7 +286,7 @@ final class SniperWorker extends Thread {
         int y = height / 2;
 
         // Step between adjacent regions along the spiral, so that they overlap.
-        int originStep = (int) Math.floor(Math.min(gridSide, Math.min(width, height)) * MARGIN_RATIO);
+        int originStep = Math.max(1, (int) Math.floor(Math.min(gridSide, Math.min(width, height)) * MARGIN_RATIO));
         int sampleHits = 0;
 
         // Current X/Y direction, alternating between right/down and left/up at each turn.
