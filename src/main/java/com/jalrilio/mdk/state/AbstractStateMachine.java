@@ -49,7 +49,10 @@ public abstract class AbstractStateMachine<T extends Enum<T>> implements ImagePr
     @Override
     public void reset() {
         coverView.closeAll();
-        setState(initialState);
+        synchronized (stateLock) {
+            destroyed = false;
+            setState(initialState);
+        }
         scannerView.setImageProcessedListener(this);
     }
 
@@ -57,12 +60,17 @@ public abstract class AbstractStateMachine<T extends Enum<T>> implements ImagePr
     public void destroy() {
         // Frames stop before covers close, so no frame can reopen a cover during closeAll.
         scannerView.removeImageProcessedListener(this);
+        synchronized (stateLock) {
+            destroyed = true;
+        }
         coverView.closeAll();
     }
 
     @Override
     public void onImageProcessed(List<Tag> tags) {
-        setState(handleTags(tags));
+        synchronized (stateLock) {
+            setState(handleTags(tags));
+        }
     }
 
     /**
@@ -84,8 +92,8 @@ public abstract class AbstractStateMachine<T extends Enum<T>> implements ImagePr
     protected abstract T handleTags(List<Tag> tags);
 
     /**
-     * Each call starts a new thread. The cover callback runs on that thread. A null cover resets
-     * the whole machine, not just this tag's cover.
+     * Each call starts a new thread. The cover callback runs on that thread. A null cover closes
+     * all covers and returns the machine to its initial state, unless it has been destroyed.
      */
     final void resolveCover(final Bleam tag) {
         synchronized (coverResolverLock) {
@@ -97,7 +105,12 @@ public abstract class AbstractStateMachine<T extends Enum<T>> implements ImagePr
                             @Override
                             public final void process(Cover cover) {
                                 if (cover == null) {
-                                    reset();
+                                    synchronized (stateLock) {
+                                        if (!destroyed) {
+                                            coverView.closeAll();
+                                            setState(initialState);
+                                        }
+                                    }
                                 } else {
                                     coverView.setCoverContent(
                                             tag.getUbcode(),
@@ -124,5 +137,7 @@ public abstract class AbstractStateMachine<T extends Enum<T>> implements ImagePr
     private StateListener<T> stateListener;
     private final Object coverResolverLock = new Object();
     private final Object listenerLock = new Object();
+    private final Object stateLock = new Object();
+    private boolean destroyed;
 
 }
