@@ -55,8 +55,8 @@ public class Config {
     }
 
     public Interceptor getLoggingInterceptor() {
-        // BODY level logs the headers and bodies of every request and response.
-        return new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only the request and response lines, without headers or bodies.
+        return new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 
     public Interceptor getAuthInterceptor() {
