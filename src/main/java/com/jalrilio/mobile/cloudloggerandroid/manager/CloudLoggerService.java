@@ -21,8 +21,8 @@ public class CloudLoggerService extends Service implements ConnectivityReceiver.
 
     private ConnectivityReceiver mConnectivityReceiver;
     /**
-     * Written by worker threads and read on the main thread; true while a retry timer or
-     * connectivity wait is pending.
+     * Written on the main thread and by worker threads, and read on the main thread; true while
+     * a sync, retry timer or connectivity wait is pending.
      */
     private volatile boolean waiting;
 
@@ -40,6 +40,7 @@ public class CloudLoggerService extends Service implements ConnectivityReceiver.
 
         // Skips when a retry or connectivity wait is already pending, or when nothing is stored.
         if (!waiting && !CloudLoggerManager.getInstance().isRepositoryEmpty()) {
+            waiting = true;
             // sync new item
             Thread thread = new Thread() {
                 public void run() {
