@@ -23,8 +23,8 @@ internal class UserHeaderPresenter(
         private val mIsSmallAvatar: Boolean = false
 ) : BaseUserPresenter(), UserHeaderContract.Presenter {
     /**
-     * Set once an image is picked and never cleared here, so later user updates no longer replace
-     * the displayed name or avatar.
+     * Set once an image is picked and cleared by logout, so until then user updates keep the picked
+     * avatar on screen.
      */
     private var mIsUpdatingAvatar = false
     private val conf: AuthenticationFeatureConfiguration? =
@@ -56,9 +56,9 @@ internal class UserHeaderPresenter(
     }
 
     override fun updateAuthenticatedUserInformation(user: OpenBleamUser) {
+        mView.setUserName(user.fullName)
         // Keep the freshly picked avatar while an update is in progress
         if (!mIsUpdatingAvatar) {
-            mView.setUserName(user.fullName)
             mView.setUserAvatarImage(user.avatarUrl)
         }
 
@@ -80,6 +80,7 @@ internal class UserHeaderPresenter(
     }
 
     override fun updateUnauthenticatedUserInformation() {
+        mIsUpdatingAvatar = false
         mView.resetUserName()
         mView.resetUserAvatarImage()
         mView.resetUserTagImage()
