@@ -76,8 +76,9 @@ open class BasePresenter : BasePresenterContract {
         LOG.e()
 
         // Network, access-denied and account-disabled errors use fixed title and message strings
-        // and ignore titleResId and messageResId. EmptyResultException uses the given title and
-        // falls back to error_empty_result_message when messageResId is null. Any other throwable
+        // and ignore titleResId and messageResId. EmptyResultException uses the given title, or
+        // error_unknown_title when titleResId is null, and falls back to
+        // error_empty_result_message when messageResId is null. Any other throwable
         // shows the unknown-error text filled with its localized message, without
         // positiveButtonListener.
         when (throwable) {
@@ -112,7 +113,7 @@ open class BasePresenter : BasePresenterContract {
                 // Empty result error
                 DialogUtils.showAlert(
                     context,
-                    titleResId!!,
+                    titleResId ?: R.string.error_unknown_title,
                     messageResId ?: R.string.error_empty_result_message,
                     positiveButtonListener
                 )
