@@ -83,8 +83,7 @@ class ImageUtils {
                 try {
                     cursor = context.contentResolver.query(contentUri, proj, null, null, null)
                     val columnIndex = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                    cursor?.moveToFirst()
-                    if (cursor != null) result = cursor.getString(columnIndex!!)
+                    if (cursor != null && cursor.moveToFirst()) result = cursor.getString(columnIndex!!)
                 } finally {
                     cursor?.close()
                 }
