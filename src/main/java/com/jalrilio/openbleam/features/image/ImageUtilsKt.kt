@@ -59,21 +59,24 @@ fun ImageView.load(urlOrPath: String?,
                 }
             }
         }
-        var picasso = builder.build().load(urlOrPath)
+        val instance = builder.build()
+        var picasso = instance.load(urlOrPath)
         // file: URLs and absolute /data/ paths are loaded as a File. urlOrPath is non-empty here,
         // so the !! does not throw.
-        if (URLUtil.isFileUrl(urlOrPath) || urlOrPath?.startsWith("/data/")!!) picasso = builder.build().load(File(urlOrPath))
+        if (URLUtil.isFileUrl(urlOrPath) || urlOrPath?.startsWith("/data/")!!) picasso = instance.load(File(urlOrPath))
         if (errorResId != null) picasso.error(errorResId)
         if (placeholderResId != null) picasso.placeholder(placeholderResId)
         picasso.into(this, object : Callback {
             override fun onSuccess() {
                 LOG.d()
                 callbackOnSuccess()
+                instance.shutdown()
             }
 
             override fun onError(e: Exception) {
                 LOG.e(e)
                 callbackOnError(e)
+                instance.shutdown()
             }
         })
     }
