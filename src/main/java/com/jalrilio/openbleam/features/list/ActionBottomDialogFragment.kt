@@ -18,8 +18,8 @@ import java.io.File
  */
 class ActionBottomDialogFragment : RoundedBottomSheetDialogFragment() {
     /**
-     * Set only by the public show overload below, so share and download need that overload to have
-     * run first.
+     * Set by the public show overload below and restored from the saved state after recreation, so
+     * share and download need that overload to have run first.
      */
     private lateinit var file: File
 
@@ -35,6 +35,7 @@ class ActionBottomDialogFragment : RoundedBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("export_file_path")?.let { file = File(it) }
         // Both actions dismiss the sheet after handing the file to another activity.
         this.view!!.findViewById<TextView>(R.id.textView_share).setOnClickListener {
             share()
@@ -42,6 +43,11 @@ class ActionBottomDialogFragment : RoundedBottomSheetDialogFragment() {
         this.view!!.findViewById<TextView>(R.id.textView_download).setOnClickListener {
             download(requireActivity())
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::file.isInitialized) outState.putString("export_file_path", file.absolutePath)
     }
 
     /**
