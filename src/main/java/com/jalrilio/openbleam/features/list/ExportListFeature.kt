@@ -120,8 +120,6 @@ object ExportListFeature {
             type = CONTENT_TYPE_JSON
             putExtra(Intent.EXTRA_TITLE, file.name)
             putExtra(Intent.EXTRA_STREAM, uri)
-            // The full content also travels as text, so the intent grows with the list.
-            putExtra(Intent.EXTRA_TEXT, file.readText())
         }
         // The chosen document comes back through onActivityResult under request code 301. It is
         // then filled by writeInDownloadedFile.
@@ -133,6 +131,7 @@ object ExportListFeature {
      * is caught and logged.
      */
     fun writeInDownloadedFile(activity: Activity, data: Intent?) {
+        if (!::currentFile.isInitialized) return
         try {
             // Write the content of the file inside the chosen file from the file creator
             val outputStream = data?.data?.let { activity.contentResolver.openOutputStream(it) }
