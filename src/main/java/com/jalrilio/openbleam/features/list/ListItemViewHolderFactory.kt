@@ -19,6 +19,7 @@ object ListItemViewHolderFactory {
          */
         override fun bind(position: Int, data: ListItem) {
             val icon = data.icon
+            this.icon.visibility = View.VISIBLE
             if (icon != null) {
                 this.icon.setImageResource(icon)
             } else data.iconBasedOnAction()?.let {
