@@ -98,7 +98,12 @@ class OfflineScanResolver(private val activity: Activity) : OpenBleamServices(),
                     } else {
                         DialogUtils.showAlert(context,
                                 R.string.error_unknown_title,
-                                activity.getString(R.string.error_unknown_message, it.getLocalizedMessage()))
+                                activity.getString(R.string.error_unknown_message, it.getLocalizedMessage()),
+                                R.string.common_close_button,
+                                DialogInterface.OnClickListener { dialog, which ->
+                                    JalrilioScanner.getInstance().enableDetection()
+                                    dialog.dismiss()
+                                })
                     }
                 }
                 .doOnSuccess {
