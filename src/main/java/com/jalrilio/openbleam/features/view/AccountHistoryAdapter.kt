@@ -71,22 +71,22 @@ class AccountHistoryAdapter(
                         *OpenBleamServices.getPreference(mHistoryPreferenceKey, "")
                             .split(Regex("""\s*,\s*""")).dropLastWhile { it.isEmpty() }.toTypedArray()
                     )
-                    // Cleared on each pass so matches from earlier keystrokes do not pile up.
-                    historyListFiltered.clear()
+                    // A fresh list on each pass so matches from earlier keystrokes do not pile up.
+                    val filtered = ArrayList<String>()
 
                     // Iterate over search history
                     for (historyItem: String in searchHistory) {
                         // Case-sensitive substring match, so "ma" matches "gmail" but not "Mail".
                         if (historyItem.contains(constraint)) {
-                            historyListFiltered.add(historyItem)
+                            filtered.add(historyItem)
                         }
                     }
                     // Natural String order is case-sensitive, so "Zed" sorts before "abc".
-                    historyListFiltered.sort() // Sort alphabetical order
+                    filtered.sort() // Sort alphabetical order
 
                     // Set values from history filtered
-                    results.values = historyListFiltered
-                    results.count = historyListFiltered.size
+                    results.values = filtered
+                    results.count = filtered.size
                 }
 
                 return results
@@ -98,6 +98,10 @@ class AccountHistoryAdapter(
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
                 try {
                     // Filtered data result. In this case String.
+                    (results?.values as? List<*>)?.let { values ->
+                        historyListFiltered.clear()
+                        values.forEach { if (it is String) historyListFiltered.add(it) }
+                    }
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged()
                     } else {
