@@ -128,9 +128,10 @@ internal class HttpInterceptor(val context: Context) : Interceptor {
      */
     private fun logout(): Int {
         LOG.d()
+        val refreshToken = TokenStorage.refreshToken() ?: return 0
         val formBody = FormBody.Builder()
                 .add(PARAMETER_CLIENT_ID, OpenBleamKeycloak.clientId(context))
-                .add(PARAMETER_REFRESH_TOKEN, TokenStorage.refreshToken()!!)
+                .add(PARAMETER_REFRESH_TOKEN, refreshToken)
                 .build()
         val request = Request.Builder()
                 .url(keycloakEndpointUrl("logout"))
