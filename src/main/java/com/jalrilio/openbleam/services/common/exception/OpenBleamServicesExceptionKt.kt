@@ -15,8 +15,8 @@ fun Throwable.technicalToFunctionalError(): Throwable {
 	var exception = fromTechnicalToFunctionalError(this)
 
 	// extract cause if exists
-	if (this.cause != null) {
-		// A non-null cause replaces the wrapper's own mapping. Only one level of cause is
+	if (this.cause != null && exception.javaClass == OpenBleamServicesException::class.java) {
+		// A non-null cause replaces the wrapper's generic mapping. Only one level of cause is
 		// unwrapped.
 		exception = fromTechnicalToFunctionalError(this.cause!!)
 	}
