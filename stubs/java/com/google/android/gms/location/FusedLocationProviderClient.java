@@ -43,6 +43,14 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(null);
     }
 
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            manager.removeUpdates(listener);
+        }
+        return Tasks.forResult(null);
+    }
+
     /**
      * Fixes are handed over as they come, none is held back in a batch: there is nothing to flush.
      */

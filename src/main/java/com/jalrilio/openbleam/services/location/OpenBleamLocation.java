@@ -101,15 +101,16 @@ public class OpenBleamLocation {
     }
 
     /**
-     * Clearing the list also drops the constructor's callback. A later startLocationUpdates
-     * registers nothing, and getLastLocation stops changing, until callbacks are added again.
+     * The callbacks stay in the list, so a later startLocationUpdates registers them again.
      */
     public void stopLocationUpdates() {
         LOG.d();
         if (mFusedLocationClient != null) {
             mFusedLocationClient.flushLocations();
+            for (LocationCallback locationCallback : mLocationCallbacks) {
+                mFusedLocationClient.removeLocationUpdates(locationCallback);
+            }
         }
-        mLocationCallbacks.clear();
     }
 
     /**
