@@ -54,7 +54,9 @@ internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineCo
         // tryLock fails fast, so a second caller gets an error Observable instead of blocking.
         if (lock.tryLock()) {
             try {
-                syncing.set(OfflineStateSyncing())
+                if (!syncing.compareAndSet(null, OfflineStateSyncing())) {
+                    return Observable.error(IllegalStateException("Sync is already in progress"))
+                }
 
                 // Set on error so that completion does not mark the offline state.
                 var onError = false
@@ -149,9 +151,8 @@ internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineCo
                             emitter.onComplete()
                         }
                     }.subscribe()
-                }
+                }.doFinally { syncing.set(null) }
             } finally {
-                syncing.set(null)
                 lock.unlock()
             }
         } else {
@@ -162,7 +163,9 @@ internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineCo
     override fun stop(): Observable<OfflineSyncProgressedEvent> {
         if (lock.tryLock()) {
             try {
-                syncing.set(OfflineStateSyncing())
+                if (!syncing.compareAndSet(null, OfflineStateSyncing())) {
+                    return Observable.error(IllegalStateException("Sync is already in progress"))
+                }
 
                 return Observable.create<OfflineSyncProgressedEvent> { emitter ->
                     syncEvents()
@@ -191,9 +194,8 @@ internal class OpenBleamOffline : OpenBleamOfflineServices(), OpenBleamOfflineCo
                                 emitter.onComplete()
                             }
                         )
-                }
+                }.doFinally { syncing.set(null) }
             } finally {
-                syncing.set(null)
                 lock.unlock()
             }
         } else {
