@@ -34,12 +34,12 @@ class EventService(
         processor: T,
         skipEventPersistence: Boolean
     ): Single<O> {
-        // The event record is written in doOnEvent, which runs on success and on error alike. It
+        // The event record is written in doOnSuccess, which runs only once the state is saved. It
         // is awaited there, so the insert finishes before the result is passed on.
         return processor
             .apply(processor.getCurrentState())
             .flatMap { processor.saveState(it) }
-            .doOnEvent { _, _ ->
+            .doOnSuccess { _ ->
                 if (!skipEventPersistence) {
                     database.offlineEventDao().insert(
                         OfflineEvent(
