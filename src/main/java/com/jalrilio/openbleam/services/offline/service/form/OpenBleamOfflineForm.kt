@@ -240,6 +240,8 @@ class OpenBleamOfflineForm: OpenBleamOfflineServices(), OpenBleamOfflineFormCont
                     val assetId = saveComponentAsset(File(it))
                     stringArrayValue += assetId
                 }
+            } else {
+                stringArrayValue.addAll(data.value as List<String>)
             }
 
             FormData.Data(
