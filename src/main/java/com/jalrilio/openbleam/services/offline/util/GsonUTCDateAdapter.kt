@@ -27,7 +27,7 @@ class GsonUTCDateAdapter : JsonSerializer<Date>, JsonDeserializer<Date> {
      * The literal 'Z' is only accurate because the time zone is forced to UTC below; both must
      * change together.
      */
-    private val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply {
+    private val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
