@@ -87,7 +87,7 @@ public class OpenBleamScan extends OpenBleamServices implements OpenBleamScanCon
                             persist(scan).doOnError(singleObserver::onError).doOnSuccess(singleObserver::onSuccess).subscribe();
                         }
                     })
-                    .subscribe());
+                    .subscribe(scansPersisted -> { }, singleObserver::onError));
     }
 
     @Override
