@@ -144,6 +144,8 @@ public class OpenBleamScanResolver extends OpenBleamServices implements CoverRes
 
         } catch (Throwable throwable) {
             LOG.e(throwable);
+            // No cover could be built locally, so treat it as a local miss
+            mScanResult = null;
         }
     }
 
