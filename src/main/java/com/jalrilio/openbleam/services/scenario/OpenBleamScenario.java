@@ -247,7 +247,9 @@ public class OpenBleamScenario extends OpenBleamServices implements OpenBleamSce
                 for (MatchingScenarioQuery.Attribute attr : data.getAttributes()) {
                     // Only the first value of each attribute is kept, and a later attribute with
                     // the same key replaces an earlier one.
-                    map.put(attr.getKey(), attr.getValues().get(0).getValue());
+                    if (!attr.getValues().isEmpty()) {
+                        map.put(attr.getKey(), attr.getValues().get(0).getValue());
+                    }
                 }
                 thing.setMetadataAttributes(map);
             }
