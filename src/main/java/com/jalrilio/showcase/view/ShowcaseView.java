@@ -304,6 +304,8 @@ public final class ShowcaseView extends View implements Target.OnTargetAnimation
 				}
 			}
 			textView.populateText(currentStep);
+			fpsScheduler = prepareFPSScheduler();
+			fpsScheduler.start();
 			return;
 		}
 
