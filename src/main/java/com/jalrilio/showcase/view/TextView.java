@@ -65,6 +65,7 @@ public class TextView {
 	 */
 	public void updateTextConfig(TextConfig config) {
 		this.textConfig = config;
+		initTextPaint();
 		this.forceRedraw = true;
 	}
 
