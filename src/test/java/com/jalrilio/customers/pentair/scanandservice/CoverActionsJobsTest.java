@@ -2,6 +2,7 @@ package com.jalrilio.customers.pentair.scanandservice;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +15,8 @@ import com.jalrilio.customers.pentair.scanandservice.activities.VideoListActivit
 import com.jalrilio.customers.pentair.scanandservice.activities.WebViewActivity;
 import com.jalrilio.customers.pentair.scanandservice.fragments.camera.InteractionListenerImpl;
 import com.jalrilio.customers.pentair.scanandservice.model.configuration.ConfigurationElement;
+import com.jalrilio.customers.pentair.scanandservice.model.configuration.HideConfiguration;
+import com.jalrilio.customers.pentair.scanandservice.repository.ConfigurationRepository;
 import com.jalrilio.stubs.server.StubServer;
 
 import org.junit.After;
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.click;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launch;
@@ -107,5 +113,21 @@ public class CoverActionsJobsTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Power", ((ConfigurationElement) list.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheStoredHiddenFieldsHidden() {
+        ConfigurationRepository.save(new HideConfiguration(null, Collections.singletonList("Internal code")));
+        server.failNext("pentair-configuration", 500);
+        act("configuration", "&characteristics=" + Uri.encode(
+                "[{\"name\":\"Power\",\"value\":\"1.1 kW\"},{\"name\":\"Internal code\",\"value\":\"X-17\"}]"));
+        ConfigurationActivity configuration = next(main, ConfigurationActivity.class);
+        // A task queued after the refresh runs once the refresh has handed back its result
+        CountDownLatch refreshed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(refreshed::countDown);
+        waitFor(() -> refreshed.getCount() == 0);
+        AppTestSupport.idle();
+        assertEquals(1, server.requests("pentair-configuration").size());
+        assertEquals(1, ((ListView) configuration.findViewById(R.id.listview_config)).getAdapter().getCount());
     }
 }
