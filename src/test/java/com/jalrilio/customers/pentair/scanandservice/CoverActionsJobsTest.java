@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -35,6 +36,7 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.next;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.started;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The actions of a product's cover, as the cover hands them to the app, for a signed-in installer.
@@ -129,5 +131,11 @@ public class CoverActionsJobsTest {
         AppTestSupport.idle();
         assertEquals(1, server.requests("pentair-configuration").size());
         assertEquals(1, ((ListView) configuration.findViewById(R.id.listview_config)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theWarrantyBeforeAProductRegistrationOpensNoDialog() {
+        act("warranty", "");
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
