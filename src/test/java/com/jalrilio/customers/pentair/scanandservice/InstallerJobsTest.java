@@ -205,6 +205,21 @@ public class InstallerJobsTest {
     }
 
     @Test
+    public void theUnknownConfigurationPickedAfterBackLeavesTheConfigurationUnset() {
+        AppTestSupport.scan(main, "U1000002");
+        waitFor(() -> page() instanceof PairingActivationFragment);
+        click(main, R.id.startNowButton);
+        choose(R.id.listView_select_type, "Pump");
+        choose(R.id.listView_select_item, "Pentair");
+        choose(R.id.listView_select_item, "SamplePump");
+        choose(R.id.listView_select_item, "Three-phase");
+        main.onBackPressed();
+        AppTestSupport.idle();
+        choose(R.id.listView_select_item, main.getString(R.string.pairing_item_i_do_not_know));
+        assertEquals(" > Pump > Pentair > SamplePump", ((TextView) find(main, R.id.navigation_text)).getText().toString());
+    }
+
+    @Test
     public void theCoverRegistersTheProductThenItsWarrantyReopensOnTheBridgeThread() {
         HandlerThread thread = new HandlerThread("JavaBridge");
         thread.start();
