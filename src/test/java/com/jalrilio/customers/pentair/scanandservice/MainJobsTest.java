@@ -31,8 +31,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +52,7 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.type;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,5 +208,18 @@ public class MainJobsTest {
         assertEquals("Pentair SamplePump", ((TextView) product.findViewById(R.id.title_name)).getText().toString());
         click(product, R.id.img_favorite);
         assertFalse(ProductRepository.findOneByModelAndBrand("SamplePump", "Pentair").isFavorite());
+    }
+
+    @Test
+    public void theScannerAsksForTheCameraOnceWhileThePromptPausesIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("SCANNER")).setup();
+        AppTestSupport.idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        // The system's prompt pauses the screen, which resumes once the prompt is answered
+        controller.pause().resume();
+        AppTestSupport.idle();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+        controller.pause().stop().destroy();
     }
 }
