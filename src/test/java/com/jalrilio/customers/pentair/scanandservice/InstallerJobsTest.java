@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,6 +120,25 @@ public class InstallerJobsTest {
         assertEquals("true", attributes.get("installationDateSet").getAsString());
         assertEquals("true", attributes.get("warrantyActivated").getAsString());
         assertTrue(SharedPreferencesManager.getInstance().getCurrentWarrantyData().hasWarrantyActivated());
+    }
+
+    @Test
+    public void aPoolSaleAfterTheRegistrationYearsButInsideTheCoverageActivatesFromTheirEnd() {
+        // A pool professional with a loyalty id; the pump was made in 2015, so its six years to register end in 2021
+        server.user("pool@example.com").addProperty("externalId", "PIP-2001");
+        AppTestSupport.signIn(server, "pool@example.com");
+        server.find("things", "id", "nx:thing:pentair#t2").getAsJsonObject("attributes").addProperty("productionDate", "2015-02-01T00:00:00.000Z");
+
+        AppTestSupport.scan(main, "U1000003");
+        press(warrantyDialog(R.string.warranty_dialog_pool_info), R.id.btn_positive);
+        Dialog calendar = warrantyDialog(R.string.warranty_dialog_pool_select_sale_date);
+        ((DatePicker) calendar.findViewById(R.id.data_picker)).updateDate(2023, 5, 1);
+        press(calendar, R.id.btn_positive);
+        press(warrantyDialog(R.string.warranty_dialog_pool_confirm_sale_date), R.id.btn_positive);
+
+        // Sold within the three years of coverage counted from 2021
+        String activated = main.getString(R.string.warranty_dialog_exceeded_maximum_allowed_time_message, 6, "01.02.2021");
+        warrantyDialog(activated::equals);
     }
 
     @Test
