@@ -56,4 +56,22 @@ public class CloeTest {
                 log.getJSONObject("deviceInfo").getString("deviceId"));
         assertEquals("1.15.10", log.getJSONObject("appInfo").getString("appVersion"));
     }
+
+    @Test
+    public void postsALogWhoseValueHasQuotes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer server = TestScanAndServiceApplication.server;
+
+        Cloe.log(Collections.singletonMap("product", "Pump 1.5\" \"IntelliFlo\""));
+
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(CloudLoggerService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && !CloudLoggerManager.getInstance().isRepositoryEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(CloudLoggerManager.getInstance().isRepositoryEmpty());
+        List<StubServer.Request> posts = server.requests("/cloe/logs");
+        assertEquals(1, posts.size());
+        assertEquals("Pump 1.5\" \"IntelliFlo\"", new JSONObject(posts.get(0).body()).getString("product"));
+    }
 }
