@@ -129,6 +129,9 @@ class AuthenticationActivityTest {
         assertNull(dialogMessage())
         assertEquals("Grace", server.user(email)!!.get("firstName").asString)
         assertTrue(server.requests("/store/graphql").any { it.body().contains("storeResource") })
+        // The header shows the saved name, though an avatar was picked.
+        assertEquals("Grace " + server.user(email)!!.get("lastName").asString,
+            activity.findViewById<android.widget.TextView>(R.id.textView_username).text.toString())
     }
 
     @Test
