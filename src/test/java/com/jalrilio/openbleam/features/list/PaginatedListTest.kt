@@ -72,7 +72,8 @@ class PaginatedListTest {
     @Test
     fun listLoadsPagesFiltersAndExports() {
         startServices()
-        val activity = Robolectric.buildActivity(NamesActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(NamesActivity::class.java).setup()
+        val activity = controller.get()
         val adapter = activity.list().adapter!!
         assertEquals(10, adapter.itemCount)
 
@@ -96,5 +97,15 @@ class PaginatedListTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         val exported = activity.contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.bufferedReader().readText()
         assertTrue(exported, exported.contains("Name 7") && exported.contains("Name 17") && !exported.contains("Name 1\""))
+
+        // A rotation recreates the open sheet, which still shares the file.
+        popup.menu.performIdentifierAction(R.id.action_share, 0)
+        latestDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("EXPORT_LIST_FEATURE")?.view != null }
+        val recreated = controller.recreate().get()
+        waitFor { recreated.supportFragmentManager.findFragmentByTag("EXPORT_LIST_FEATURE")?.view != null }
+        recreated.supportFragmentManager.findFragmentByTag("EXPORT_LIST_FEATURE")!!.requireView()
+            .findViewById<TextView>(R.id.textView_share).performClick()
+        assertEquals(Intent.ACTION_SEND, shadowOf(recreated).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
     }
 }
