@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ScanServicesTest {
@@ -60,6 +61,20 @@ class ScanServicesTest {
         assertEquals(2, covers.size)
         assertEquals(covers[0]!!.htmlOfTemplate, covers[1]!!.htmlOfTemplate)
         assertEquals(scenarioCalls, server.requests("/scenario/graphql").size)
+    }
+
+    @Test
+    fun historyScanWhoseCoverCannotBeLoadedFallsBackToTheScenario() {
+        resolve("U1000001", CachePolicy.returnCacheDataElseFetch)
+        waitFor { covers.isNotEmpty() && await(OpenBleamScan.getInstance().allScans).any { it.bleam.ubcode == "U1000001" } }
+
+        // the cover cache is gone and the store fails once
+        File(RuntimeEnvironment.getApplication().cacheDir, "templates").deleteRecursively()
+        server.failNext("/cover-template/", 503)
+        resolve("U1000001", CachePolicy.returnCacheDataElseFetch)
+
+        waitFor { covers.size == 2 }
+        assertTrue(covers[1]!!.htmlOfTemplate.contains("<h1>SamplePump</h1>"))
     }
 
     @Test
