@@ -3,12 +3,14 @@ package com.jalrilio.openbleam.services
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.jalrilio.openbleam.services.ServicesTestSupport.await
+import com.jalrilio.openbleam.services.ServicesTestSupport.error
 import com.jalrilio.openbleam.services.ServicesTestSupport.start
 import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
 import com.jalrilio.openbleam.services.application.OpenBleamApplication
 import com.jalrilio.openbleam.services.application.OpenBleamLicenseProvider
 import com.jalrilio.openbleam.services.application.ui.InAppUpdatesHandler
 import com.jalrilio.openbleam.services.common.OpenBleamServices
+import com.jalrilio.openbleam.services.common.exception.OpenBleamNetworkException
 import com.jalrilio.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +41,15 @@ class ApplicationServicesTest {
         assertEquals("1.16.0", application.latestVersion)
         assertEquals("1.0.0", application.minVersion)
         assertNull(application.licenseKey)
+    }
+
+    @Test
+    fun unreachableServerGivesNetworkException() {
+        server.stop()
+
+        val failure = error(OpenBleamApplication().getCurrentApplication())
+
+        assertTrue(failure.toString(), failure is OpenBleamNetworkException)
     }
 
     @Test
