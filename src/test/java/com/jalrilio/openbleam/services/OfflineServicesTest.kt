@@ -5,6 +5,7 @@ import com.jalrilio.openbleam.services.ServicesTestSupport.await
 import com.jalrilio.openbleam.services.ServicesTestSupport.error
 import com.jalrilio.openbleam.services.ServicesTestSupport.signIn
 import com.jalrilio.openbleam.services.ServicesTestSupport.start
+import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
 import com.jalrilio.openbleam.services.common.data.request.ComponentDataInput
 import com.jalrilio.openbleam.services.common.exception.BleamNotRecognizeException
 import com.jalrilio.openbleam.services.common.exception.BleamUnpairedException
@@ -68,6 +69,21 @@ class OfflineServicesTest {
         assertTrue(server.find("things", "id", "nx:thing:pentair#t1").get("ubcode").isJsonNull)
         assertEquals(0, OpenBleamOffline().getAllEventCounter())
         assertTrue(OpenBleamOffline().state() is OfflineStateOnline)
+    }
+
+    @Test
+    fun aStopCalledWhileAnotherRunsDoesNotPushTheJournalAgain() {
+        await(OpenBleamOffline().start())
+        val things = OpenBleamOfflineThing()
+        await(things.unpairThing(await(things.getThing(URI("nx:thing:pentair#t1")))))
+        val offline = OpenBleamOffline()
+
+        val first = offline.stop().test()
+        val second = offline.stop().test()
+        waitFor { first.isTerminated && second.isTerminated }
+
+        first.assertNoErrors()
+        assertEquals(1, server.requests("graphql").count { it.body().contains("pushThingEvent") })
     }
 
     @Test
