@@ -32,9 +32,9 @@ public class DateUtils {
      * Returns the given date formatted in UTC with the given pattern
      */
     private static String getUtcDateTime(String dateFormat, Date date) {
-        // Uses the default locale, so day and month names produced by patterns such as EEE and MMM
-        // follow the device language.
-        DateFormat dateFormatter = new SimpleDateFormat(dateFormat, Locale.getDefault());
+        // Uses Locale.US, so digits, day and month names keep the machine-readable format whatever
+        // the device language.
+        DateFormat dateFormatter = new SimpleDateFormat(dateFormat, Locale.US);
         dateFormatter.setTimeZone(UTC_TIMEZONE);
         return dateFormatter.format(date);
     }
