@@ -12,6 +12,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -68,7 +69,7 @@ public class LogFactory {
         TimeZone tz = TimeZone.getTimeZone("UTC");
         // Second precision in UTC, e.g. 0 ms gives "1970-01-01T00:00:00Z"; milliseconds are
         // dropped. A new formatter is made per call since SimpleDateFormat is not thread-safe.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         df.setTimeZone(tz);
         String nowAsISO = df.format(new Date(milis));
         return nowAsISO;
