@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity implements AccountFragment.OnAcco
 
     }
 
-    public void setТоolBarTitle(String title) {
+    public void setToolBarTitle(String title) {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Only the scan title re-enables the drawer indicator; other titles leave it as it is.
         if (title.equals(getResources().getString(R.string.activity_scan_title))) {

@@ -168,7 +168,7 @@ public class AddSerialNumberFragment extends BasePairingFragment
 
             fragmentTransaction.add(R.id.fragment_layout, selectModelFragment, titleSelectBrandFragment);
             fragmentTransaction.addToBackStack(titleSelectBrandFragment);
-            ((MainActivity) fragmentActivity).setТоolBarTitle(titleSelectBrandFragment);
+            ((MainActivity) fragmentActivity).setToolBarTitle(titleSelectBrandFragment);
             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             fragmentTransaction.commit();
         }

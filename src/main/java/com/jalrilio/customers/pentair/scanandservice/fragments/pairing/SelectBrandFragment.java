@@ -41,7 +41,7 @@ public class SelectBrandFragment extends BasePairingFragment
         // The cast has no null check, so this relies on the fragment being attached to
         // MainActivity while its view is created.
         MainActivity mainActivity = ((MainActivity) getActivity());
-        mainActivity.setТоolBarTitle(titleSelectBrandFragment);
+        mainActivity.setToolBarTitle(titleSelectBrandFragment);
 
         progressBar = view.findViewById(com.jalrilio.openbleam.features.auth.R.id.progress_bar);
         // If no list was handed over, the list view gets no adapter and no click handling.

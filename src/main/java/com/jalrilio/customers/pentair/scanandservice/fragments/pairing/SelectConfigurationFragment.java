@@ -34,7 +34,7 @@ public class SelectConfigurationFragment extends BasePairingFragment
 
         String titleSelectBrandFragment = getResources().getString(R.string.fragment_select_configuration_title);
         MainActivity mainActivity = ((MainActivity) getActivity());
-        mainActivity.setТоolBarTitle(titleSelectBrandFragment);
+        mainActivity.setToolBarTitle(titleSelectBrandFragment);
 
         if (listPairingData != null)
         {
@@ -70,7 +70,7 @@ public class SelectConfigurationFragment extends BasePairingFragment
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 fragmentTransaction.addToBackStack(titleAddSerialNumberFragment);
                 MainActivity mainActivity1 = ((MainActivity) getActivity());
-                mainActivity1.setТоolBarTitle(titleAddSerialNumberFragment);
+                mainActivity1.setToolBarTitle(titleAddSerialNumberFragment);
                 fragmentTransaction.commit();
             });
         }

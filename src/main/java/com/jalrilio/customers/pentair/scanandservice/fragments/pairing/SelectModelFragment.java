@@ -47,7 +47,7 @@ public class SelectModelFragment extends BasePairingFragment
 
         String titleSelectBrandFragment = getResources().getString(R.string.fragment_select_model_title);
         MainActivity mainActivity = ((MainActivity) getActivity());
-        mainActivity.setТоolBarTitle(titleSelectBrandFragment);
+        mainActivity.setToolBarTitle(titleSelectBrandFragment);
         progressBar = view.findViewById(com.jalrilio.openbleam.features.auth.R.id.progress_bar);
 
         if (listPairingData != null)
@@ -166,7 +166,7 @@ public class SelectModelFragment extends BasePairingFragment
             fragmentTransaction.add(R.id.fragment_layout, selectModelFragment, titleAddSerialNumberFragment);
             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             fragmentTransaction.addToBackStack(titleAddSerialNumberFragment);
-            ((MainActivity) fragmentActivity).setТоolBarTitle(titleAddSerialNumberFragment);
+            ((MainActivity) fragmentActivity).setToolBarTitle(titleAddSerialNumberFragment);
             fragmentTransaction.commit();
         }
     }

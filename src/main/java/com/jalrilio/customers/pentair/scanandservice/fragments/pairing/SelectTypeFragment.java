@@ -23,7 +23,7 @@ public class SelectTypeFragment extends BasePairingFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_type, container, false);
         String title = getResources().getString(R.string.fragment_select_type_title);
-        ((MainActivity) getActivity()).setТоolBarTitle(title);
+        ((MainActivity) getActivity()).setToolBarTitle(title);
         progressBar = (ProgressBar) view.findViewById(com.jalrilio.openbleam.features.auth.R.id.progress_bar);
 
         // Without listPairingData the list gets no adapter and no click listener, so nothing on
