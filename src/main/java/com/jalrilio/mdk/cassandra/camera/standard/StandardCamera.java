@@ -55,7 +55,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
 
     /**
      * Requested settings, kept across terminate/prepare cycles. A null field means the default
-     * chosen in handlePrepare2.
+     * chosen in handlePrepare.
      */
     class CameraSettings {
         CameraSide side;
@@ -174,7 +174,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
                 // Unknown message codes are ignored.
                 switch (msg.what) {
                     case MSG_PREPARE:
-                        handlePrepare2((TextureView) msg.obj);
+                        handlePrepare((TextureView) msg.obj);
                         break;
 
                     case MSG_TERMINATE:
@@ -281,7 +281,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
     }
 
     // turns the camera on, and start delivering frames onto the TextureView
-    private void handlePrepare2(TextureView textureView) {
+    private void handlePrepare(TextureView textureView) {
         LOG.v();
 
         if (state!=null) {
@@ -438,7 +438,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
         // When the camera is not prepared, the side is only remembered for the next prepare.
         if (state!=null && request.side!=state.side) {
             handleTerminate(request.view);
-            handlePrepare2(request.view);
+            handlePrepare(request.view);
         }
     }
 
@@ -532,7 +532,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
                     currentPreviewSize.height!=newPreviewSize.height;
             if (restartNeeded) {
                 handleTerminate(request.view);
-                handlePrepare2(request.view);
+                handlePrepare(request.view);
             }
         }
     }
@@ -556,7 +556,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
                     currentPreviewSize.height!=newPreviewSize.height;
             if (restartNeeded) {
                 handleTerminate(request.view);
-                handlePrepare2(request.view);
+                handlePrepare(request.view);
             }
         }
     }
