@@ -38,6 +38,6 @@ fun isViewable(context: Context, intent: Intent) : Boolean {
     val packageManager = context.packageManager
     // MATCH_DEFAULT_ONLY counts only activities accepting CATEGORY_DEFAULT, and null means nothing
     // can handle the intent.
-    val list = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
-    return list != null
+    val resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+    return resolveInfo != null
 }
