@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalrilio.mdk.adele.Adele
 import com.jalrilio.mdk.adele.Logger
 import com.jalrilio.openbleam.features.list.ExportListFeature
+import com.jalrilio.openbleam.features.utils.EXPORT_LIST_FEATURE_REQUEST_CODE
 import com.jalrilio.openbleam.services.common.OpenBleamServices
 import com.jalrilio.openbleam.services.common.exception.OpenBleamServicesException
 
@@ -75,7 +76,7 @@ open class BaseAppCompatActivity : AppCompatActivity() {
 
         // Only a successful result for request code 301 is passed to ExportListFeature, and data
         // may be null.
-        if (resultCode == Activity.RESULT_OK && requestCode == 301) {
+        if (resultCode == Activity.RESULT_OK && requestCode == EXPORT_LIST_FEATURE_REQUEST_CODE) {
             ExportListFeature.writeInDownloadedFile(this, data = data)
         }
     }

@@ -10,6 +10,7 @@ import com.jalrilio.mdk.adele.Logger
 import com.jalrilio.openbleam.features.core.R
 import com.jalrilio.openbleam.features.utils.AppUtils
 import com.jalrilio.openbleam.features.utils.DialogUtils
+import com.jalrilio.openbleam.features.utils.EXPORT_LIST_FEATURE_REQUEST_CODE
 import com.jalrilio.openbleam.services.common.OpenBleamServices
 import com.jalrilio.openbleam.services.common.utils.DateUtils
 import java.io.File
@@ -123,7 +124,7 @@ object ExportListFeature {
         }
         // The chosen document comes back through onActivityResult under request code 301. It is
         // then filled by writeInDownloadedFile.
-        activity.startActivityForResult(Intent.createChooser(intent, null), 301)
+        activity.startActivityForResult(Intent.createChooser(intent, null), EXPORT_LIST_FEATURE_REQUEST_CODE)
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.jalrilio.mdk.adele.Adele
 import com.jalrilio.openbleam.features.core.R
+import com.jalrilio.openbleam.features.utils.EXPORT_LIST_FEATURE_REQUEST_CODE
 import com.jalrilio.openbleam.features.utils.hideKeyboard
 import com.jalrilio.openbleam.features.utils.openKeyboard
 import com.jalrilio.openbleam.features.utils.px
@@ -151,7 +152,7 @@ open class PaginatedListActivity<T> : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request code 301 is handed to ExportListFeature.
-        if (resultCode == Activity.RESULT_OK && requestCode == 301) ExportListFeature.writeInDownloadedFile(this, data)
+        if (resultCode == Activity.RESULT_OK && requestCode == EXPORT_LIST_FEATURE_REQUEST_CODE) ExportListFeature.writeInDownloadedFile(this, data)
     }
 
     /**

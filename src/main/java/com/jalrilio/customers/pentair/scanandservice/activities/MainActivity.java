@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements AccountFragment.OnAcco
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Back from the location source settings screen
-        if (requestCode == 3) {
+        if (requestCode == LocationService.LOCATION_SOURCE_SETTINGS_REQUEST_CODE) {
             RxBus.get().post(new OnActionLocationSourceSettingsResponseEvent());
         } else {
             // Other request codes go to super so fragments that started activities for a result
