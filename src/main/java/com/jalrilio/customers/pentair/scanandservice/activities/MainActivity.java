@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements AccountFragment.OnAcco
             // The tutorial opens as a separate activity, not a fragment, so currentFragment and
             // the drawer highlight stay unchanged.
             final Intent tutoIntent = new Intent(MainActivity.this, TutorialActivity.class);
-            tutoIntent.putExtra("launchMode", 1);
+            tutoIntent.putExtra("launchMode", TutorialActivity.LAUNCH_MODE_NORMAL);
             startActivity(tutoIntent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });

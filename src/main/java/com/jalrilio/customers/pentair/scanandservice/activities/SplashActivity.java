@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
         final Intent intent;
         if (SharedPreferencesManager.getInstance().isFirstLaunch()) {
             intent = new Intent(this, TutorialActivity.class);
-            intent.putExtra("launchMode", 0);
+            intent.putExtra("launchMode", TutorialActivity.LAUNCH_MODE_FIRST);
             // The first-launch flag is cleared as soon as the tutorial is chosen, so the tutorial
             // opens only once.
             SharedPreferencesManager.getInstance().setFirstLaunch();

@@ -407,7 +407,7 @@ public class TutorialActivity extends BaseActivity
 
         // Showcase view
         showcaseView = new ShowcaseView.ShowcaseViewBuilder(this)
-            .setDrawingMode(1)
+            .setDrawingMode(ShowcaseView.DRAWING_MODE_CONTINUOUSLY)
             .setAnimationDuration(200)
             .setColorOverlay(getResources().getColor(R.color.tuto_overlay))
             .setTextConfig(textConfigRight)
