@@ -1,9 +1,11 @@
 package com.jalrilio.customers.pentair.scanandservice.event;
 
+import com.jalrilio.customers.pentair.scanandservice.activities.MainActivity;
+
 public class SetFragmentEvent {
     /**
-     * Screen id as a plain int: the factories use 1 for scan and 7 for pairing activation, and
-     * subscribers must use the same numbers.
+     * Screen id as a plain int, one of MainActivity's FRAGMENT_ constants: the factories use
+     * FRAGMENT_SCAN and FRAGMENT_PAIRING_ACTIVATION.
      */
     private int fragment;
     /**
@@ -16,17 +18,17 @@ public class SetFragmentEvent {
     }
 
     public static SetFragmentEvent scan() {
-        return new SetFragmentEvent(1);
+        return new SetFragmentEvent(MainActivity.FRAGMENT_SCAN);
     }
 
     public static SetFragmentEvent scan(String ubcode) {
-        SetFragmentEvent event = new SetFragmentEvent(1);
+        SetFragmentEvent event = new SetFragmentEvent(MainActivity.FRAGMENT_SCAN);
         event.ubcode = ubcode;
         return event;
     }
 
     public static SetFragmentEvent pairingActivation() {
-        return new SetFragmentEvent(7);
+        return new SetFragmentEvent(MainActivity.FRAGMENT_PAIRING_ACTIVATION);
     }
 
     public int getFragment() {
