@@ -260,15 +260,15 @@ public class FileDownloadTask {
     // Applies a state code reported by the DownloadRunnable
     private void resolveState(int state) {
         switch (state) {
-            case 0:
+            case DownloadRunnable.DOWNLOAD_STATE_FIRST_DOWNLOAD:
                 isUpdate = false;
                 break;
-            case 1:
+            case DownloadRunnable.DOWNLOAD_STATE_UPDATE:
                 isUpdate = true;
                 // onUpdate receives the file currently in folderPath.
                 mCallback.onUpdate(StorageHelper.getFile(name, folderPath));
                 break;
-            case 2:
+            case DownloadRunnable.DOWNLOAD_STATE_DOWNLOAD_START:
                 if (isUpdate) {
                     hasChanged = true;
                     mCallback.onUpdateStart();
@@ -276,7 +276,7 @@ public class FileDownloadTask {
                     mCallback.onFirstDownloadStart();
                 }
                 break;
-            case 3:
+            case DownloadRunnable.DOWNLOAD_STATE_FINISH:
                 running = false;
                 executed = true;
                 // When an update never reached state 2, any cache copy is erased, so getFile
@@ -289,49 +289,49 @@ public class FileDownloadTask {
                 FileDownloaderManager.getInstance().removeTask(this);
                 mCallback.onFinish(new Result(context, name, folderPath, isUpdate, hasChanged));
                 break;
-            case 4:
+            case DownloadRunnable.DOWNLOAD_STATE_ERROR_NO_CONNECTION:
                 running = false;
                 executed = true;
                 FileDownloaderManager.getInstance().removeTask(this);
                 // Unlike the other failures, this one leaves the cache file in place.
                 mCallback.onFailure(FileDownloadError.NO_CONNECTION);
                 break;
-            case 5:
+            case DownloadRunnable.DOWNLOAD_STATE_ERROR_TIME_OUT:
                 running = false;
                 executed = true;
                 eraseIncompleteFile();
                 FileDownloaderManager.getInstance().removeTask(this);
                 mCallback.onFailure(FileDownloadError.TIME_OUT);
                 break;
-            case 6:
+            case DownloadRunnable.DOWNLOAD_STATE_ERROR_NOT_AVAILABLE:
                 running = false;
                 executed = true;
                 eraseIncompleteFile();
                 FileDownloaderManager.getInstance().removeTask(this);
                 mCallback.onFailure(FileDownloadError.NOT_AVAILABLE);
                 break;
-            case 7:
+            case DownloadRunnable.DOWNLOAD_STATE_ERROR_WRITE:
                 running = false;
                 executed = true;
                 eraseIncompleteFile();
                 FileDownloaderManager.getInstance().removeTask(this);
                 mCallback.onFailure(FileDownloadError.WRITE_ERROR);
                 break;
-            case 8:
+            case DownloadRunnable.DOWNLOAD_STATE_ERROR_UNKNOWN:
                 running = false;
                 executed = true;
                 eraseIncompleteFile();
                 FileDownloaderManager.getInstance().removeTask(this);
                 mCallback.onFailure(FileDownloadError.UNKNOWN);
                 break;
-            case 9:
+            case DownloadRunnable.DOWNLOAD_STATE_CANCELLED:
                 running = false;
                 executed = true;
                 // This code erases the cache file but neither unregisters the task nor notifies
                 // the callback.
                 eraseIncompleteFile();
                 break;
-            case 10:
+            case DownloadRunnable.DOWNLOAD_STATE_UNAUTHORIZED:
                 running = false;
                 executed = true;
                 eraseIncompleteFile();
