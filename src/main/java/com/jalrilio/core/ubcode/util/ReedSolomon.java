@@ -131,14 +131,14 @@ public final class ReedSolomon {
         int feedback;
 
         // zero padding for data
-        for (i = 50; i < 125; i++) {
+        for (i = 50; i < UB_MAXDATA; i++) {
             // Data symbols 10..24 are fixed at zero; decode relies on this by leaving the 75
             // untransmitted bits zero.
             in[i] = 0;
         }
 
         // systematic encoding
-        bin2data(in, 125, idata, 25);
+        bin2data(in, UB_MAXDATA, idata, 25);
         for (i = 0; i < UB_MAXT * 2; i++) {
             parity[i] = 0;
         }
@@ -171,7 +171,7 @@ public final class ReedSolomon {
             code2[UB_MAXT * 2 + j] = idata[j];
         }
 
-        data2bin(code2, 31, code, 155);
+        data2bin(code2, 31, code, UB_MAXIN);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class ReedSolomon {
         boolean synError = false;
         int ret;
 
-        bin2data(code, 155, recd, 31);
+        bin2data(code, UB_MAXIN, recd, 31);
         // put recd[i] into index form (ie as powers of alpha)
         for (i = 0; i < 31; i++) {
             // aa_to[0] is -1, so zero symbols become -1 here and are skipped in the sums below.
@@ -487,7 +487,7 @@ public final class ReedSolomon {
         }
 
         // decode passes on only the first 50 bits; the rest match the zero padding.
-        data2bin(output, 25, data, 125);
+        data2bin(output, 25, data, UB_MAXDATA);
 
         return ret;
     }
