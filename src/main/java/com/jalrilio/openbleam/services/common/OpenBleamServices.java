@@ -26,6 +26,7 @@ import com.jalrilio.openbleam.services.common.data.AppDatabase;
 import com.jalrilio.openbleam.services.common.data.model.User;
 import com.jalrilio.openbleam.services.common.exception.OpenBleamHttpUrlFormatException;
 import com.jalrilio.openbleam.services.common.exception.OpenBleamServicesException;
+import com.jalrilio.openbleam.services.common.utils.Constants;
 import com.jalrilio.openbleam.services.common.utils.NetworkUtils;
 import com.jalrilio.openbleam.services.common.utils.SystemUtils;
 import com.jalrilio.openbleam.services.common.utils.Utils;
@@ -303,10 +304,10 @@ public abstract class OpenBleamServices {
         builder.addInterceptor(new HttpInterceptor(sAppContext));
 
         // Read, write and connect all time out after 60 seconds.
-        builder.readTimeout(60, TimeUnit.SECONDS);
-        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(Constants.SOCKET_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(Constants.SOCKET_TIMEOUT, TimeUnit.SECONDS);
 
-        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(Constants.SOCKET_TIMEOUT, TimeUnit.SECONDS);
         return builder;
     }
 
