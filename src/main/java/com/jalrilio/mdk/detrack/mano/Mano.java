@@ -199,7 +199,7 @@ public final class Mano
         float[] out_error = new float[1];
         float[] out_angle = new float[1];
         // 400*400 = 160000 ARGB pixels, matching the unwarping size written into the config.
-        int[] out_unwarpedImage = new int[(int) (400*400)];
+        int[] out_unwarpedImage = new int[400*400];
 
         int code = DeTrack.readMano(pixelsGray, w, h, packageName, licenseKey, configJson,
                 out_found, out_ubcode, out_angle, out_error, out_unwarpedImage, options);

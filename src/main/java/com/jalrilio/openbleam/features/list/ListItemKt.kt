@@ -28,13 +28,13 @@ fun ListItem.isItemLinkable(): Boolean {
 fun ListItem.isYoutubeUrl(): Boolean {
     val action = this.action
     if (action.isNullOrEmpty()) return false
-    return REGEX_YOUTUBE_URL.matches(action as CharSequence)
+    return REGEX_YOUTUBE_URL.matches(action)
 }
 
 fun ListItem.isPdfUrl(): Boolean {
     val action = this.action
     if (action.isNullOrEmpty()) return false
-    return REGEX_PDF_URL.matches(action as CharSequence)
+    return REGEX_PDF_URL.matches(action)
 }
 
 private val REGEX_YOUTUBE_URL = Regex("^(http(s)?:\\/\\/)?((w){3}.)?youtu(be|.be)?(\\.com)?\\/.+")

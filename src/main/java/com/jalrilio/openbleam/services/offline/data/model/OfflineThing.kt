@@ -31,7 +31,7 @@ data class OfflineThing(
             _ubcode = value
             // Keeps data in step with ubcode, since toThing takes the ubcode from the "bleam"
             // entry in data. Setting the constructor's _ubcode skips this rewrite.
-            val dataTree: JsonObject = Json.gson.fromJson(data, object : TypeToken<JsonObject>() {}.type) as JsonObject
+            val dataTree: JsonObject = Json.gson.fromJson(data, object : TypeToken<JsonObject>() {}.type)
             if (value != null) {
                 val bleamTree = Json.toJsonTree(ThingToSyncFragment.Bleam(
                     `__typename` = "BleamEdge",
