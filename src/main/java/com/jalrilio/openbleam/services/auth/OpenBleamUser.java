@@ -79,10 +79,9 @@ public class OpenBleamUser extends OpenBleamServices implements OpenBleamUserCon
      */
     OpenBleamUser(User authenticatedUser) {
         this();
-        final User user = authenticatedUser;
-        this.mAuthenticatedUser = user;
+        this.mAuthenticatedUser = authenticatedUser;
         // The tenant used for later service URLs comes from the given user.
-        setTenant(user.getTenant());
+        setTenant(authenticatedUser.getTenant());
     }
 
     /**
