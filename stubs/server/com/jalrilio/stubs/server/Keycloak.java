@@ -71,18 +71,18 @@ final class Keycloak {
     void handle(HttpExchange exchange, StubServer.Request request) throws IOException {
         String path = request.path;
         String realm = path.substring(path.indexOf("/auth/realms/") + "/auth/realms/".length());
-        String method = realm.substring(realm.lastIndexOf('/') + 1);
+        String endpoint = realm.substring(realm.lastIndexOf('/') + 1);
         realm = realm.substring(0, realm.indexOf('/') < 0 ? realm.length() : realm.indexOf('/'));
         if (!realm.equals(server.seed.get("tenant").getAsString())) {
             StubServer.json(exchange, 404, error("Realm does not exist", null));
             return;
         }
-        if (request.method.equals("GET") && method.equals("openid-configuration")) {
+        if (request.method.equals("GET") && endpoint.equals("openid-configuration")) {
             StubServer.json(exchange, 200, discovery((exchange instanceof HttpsExchange ? "https://" : "http://")
                     + request.header("Host") + path.substring(0, path.indexOf("/auth/realms/")) + "/auth/realms/" + realm));
             return;
         }
-        if (request.method.equals("GET") && method.equals("auth")) {
+        if (request.method.equals("GET") && endpoint.equals("auth")) {
             authorize(exchange, request);
             return;
         }
@@ -96,9 +96,9 @@ final class Keycloak {
             return;
         }
         synchronized (server.lock) {
-            if (method.equals("token")) {
+            if (endpoint.equals("token")) {
                 token(exchange, form);
-            } else if (method.equals("logout")) {
+            } else if (endpoint.equals("logout")) {
                 Session session = byRefresh.get(form.get("refresh_token"));
                 if (session == null) {
                     StubServer.json(exchange, 400, error("invalid_grant", "Invalid refresh token"));
