@@ -79,7 +79,7 @@ public final class StubServer {
     final File data;
     final Object lock = new Object();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
-    /** Path prefix -> HTTP code the next request there is answered with (see {@link #failNext}). */
+    /** Text in a path -> HTTP code the next request to such a path is answered with (see {@link #failNext}). */
     private final Map<String, Integer> failures = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
     JsonObject seed;
     /** What the server holds: the seed's tables (users, things, bleams, ...) and what it was sent. */
@@ -186,11 +186,11 @@ public final class StubServer {
     }
 
     /** The requests received whose path contains the text (e.g. "/api/pentair/v2/warranty", "/user/graphql"). */
-    public List<Request> requests(String pathPrefix) {
+    public List<Request> requests(String pathPart) {
         List<Request> found = new ArrayList<>();
         synchronized (requests) {
             for (Request request : requests) {
-                if (request.path.contains(pathPrefix)) {
+                if (request.path.contains(pathPart)) {
                     found.add(request);
                 }
             }
@@ -249,8 +249,8 @@ public final class StubServer {
     }
 
     /** Makes the next request whose path contains the text answer the HTTP code, e.g. 500. */
-    public void failNext(String pathPrefix, int code) {
-        failures.put(pathPrefix, code);
+    public void failNext(String pathPart, int code) {
+        failures.put(pathPart, code);
     }
 
     /** Makes every access token given so far expire, so the next call answers 401 and the client refreshes. */
@@ -300,9 +300,9 @@ public final class StubServer {
     /** The code set by {@link #failNext} for the path, used once, or null. */
     private Integer failure(String path) {
         synchronized (failures) {
-            for (String prefix : failures.keySet()) {
-                if (path.contains(prefix)) {
-                    return failures.remove(prefix);
+            for (String part : failures.keySet()) {
+                if (path.contains(part)) {
+                    return failures.remove(part);
                 }
             }
             return null;
