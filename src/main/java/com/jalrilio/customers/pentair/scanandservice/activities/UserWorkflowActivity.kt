@@ -158,9 +158,8 @@ class UserWorkflowActivity : BaseActivity() {
     }
 
     private fun identityAuthorizer(): OpenBleamIdentityAuthorizer {
-        val issuer = OpenBleamKeycloak.keycloakBaseUrl + "auth/realms/" + OpenBleamKeycloak.realm()
         return OpenBleamAuth.getInstance().getIdentityAuthorizer(IdentityAuthorizerConfigurationBuilder.create {
-            this.issuer = issuer
+            issuer = OpenBleamKeycloak.keycloakBaseUrl + "auth/realms/" + OpenBleamKeycloak.realm()
             clientId = OpenBleamKeycloak.clientId(this@UserWorkflowActivity)
             redirectUriScheme = packageName
             scope = "openid"
