@@ -131,7 +131,7 @@ public final class AppTestSupport {
                 }
             }
         }
-        return (V) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     public static void type(Activity activity, int id, String text) {
