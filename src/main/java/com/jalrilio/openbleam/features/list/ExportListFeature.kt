@@ -10,6 +10,7 @@ import com.jalrilio.mdk.adele.Logger
 import com.jalrilio.openbleam.features.core.R
 import com.jalrilio.openbleam.features.utils.AppUtils
 import com.jalrilio.openbleam.features.utils.DialogUtils
+import com.jalrilio.openbleam.features.utils.EXPORT_LIST_FEATURE_REQUEST_CODE
 import com.jalrilio.openbleam.services.common.OpenBleamServices
 import com.jalrilio.openbleam.services.common.utils.DateUtils
 import java.io.File
@@ -120,12 +121,10 @@ object ExportListFeature {
             type = CONTENT_TYPE_JSON
             putExtra(Intent.EXTRA_TITLE, file.name)
             putExtra(Intent.EXTRA_STREAM, uri)
-            // The full content also travels as text, so the intent grows with the list.
-            putExtra(Intent.EXTRA_TEXT, file.readText())
         }
         // The chosen document comes back through onActivityResult under request code 301. It is
         // then filled by writeInDownloadedFile.
-        activity.startActivityForResult(Intent.createChooser(intent, null), 301)
+        activity.startActivityForResult(Intent.createChooser(intent, null), EXPORT_LIST_FEATURE_REQUEST_CODE)
     }
 
     /**
@@ -133,6 +132,7 @@ object ExportListFeature {
      * is caught and logged.
      */
     fun writeInDownloadedFile(activity: Activity, data: Intent?) {
+        if (!::currentFile.isInitialized) return
         try {
             // Write the content of the file inside the chosen file from the file creator
             val outputStream = data?.data?.let { activity.contentResolver.openOutputStream(it) }

@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements AccountFragment.OnAcco
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Back from the location source settings screen
-        if (requestCode == 3) {
+        if (requestCode == LocationService.LOCATION_SOURCE_SETTINGS_REQUEST_CODE) {
             RxBus.get().post(new OnActionLocationSourceSettingsResponseEvent());
         } else {
             // Other request codes go to super so fragments that started activities for a result
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements AccountFragment.OnAcco
             // The tutorial opens as a separate activity, not a fragment, so currentFragment and
             // the drawer highlight stay unchanged.
             final Intent tutoIntent = new Intent(MainActivity.this, TutorialActivity.class);
-            tutoIntent.putExtra("launchMode", 1);
+            tutoIntent.putExtra("launchMode", TutorialActivity.LAUNCH_MODE_NORMAL);
             startActivity(tutoIntent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity implements AccountFragment.OnAcco
 
     }
 
-    public void setТоolBarTitle(String title) {
+    public void setToolBarTitle(String title) {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Only the scan title re-enables the drawer indicator; other titles leave it as it is.
         if (title.equals(getResources().getString(R.string.activity_scan_title))) {

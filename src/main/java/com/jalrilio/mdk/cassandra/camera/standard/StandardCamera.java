@@ -55,7 +55,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
 
     /**
      * Requested settings, kept across terminate/prepare cycles. A null field means the default
-     * chosen in handlePrepare2.
+     * chosen in handlePrepare.
      */
     class CameraSettings {
         CameraSide side;
@@ -174,7 +174,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
                 // Unknown message codes are ignored.
                 switch (msg.what) {
                     case MSG_PREPARE:
-                        handlePrepare2((TextureView) msg.obj);
+                        handlePrepare((TextureView) msg.obj);
                         break;
 
                     case MSG_TERMINATE:
@@ -281,7 +281,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
     }
 
     // turns the camera on, and start delivering frames onto the TextureView
-    private void handlePrepare2(TextureView textureView) {
+    private void handlePrepare(TextureView textureView) {
         LOG.v();
 
         if (state!=null) {
@@ -438,7 +438,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
         // When the camera is not prepared, the side is only remembered for the next prepare.
         if (state!=null && request.side!=state.side) {
             handleTerminate(request.view);
-            handlePrepare2(request.view);
+            handlePrepare(request.view);
         }
     }
 
@@ -527,12 +527,12 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
             // the chosen size actually changes. settings already holds the new configurator, so
             // the prepare that follows picks it up.
             Camera.Size currentPreviewSize = state.previewResolution.configure(state.previewSizes);
-            Camera.Size newPreviewSize = request.configurator.configure(state.previewSizes);
+            Camera.Size newPreviewSize = (request.configurator!=null ? request.configurator : new MaximalResolutionConfigurator()).configure(state.previewSizes);
             final boolean restartNeeded = currentPreviewSize.width!=newPreviewSize.width ||
                     currentPreviewSize.height!=newPreviewSize.height;
             if (restartNeeded) {
                 handleTerminate(request.view);
-                handlePrepare2(request.view);
+                handlePrepare(request.view);
             }
         }
     }
@@ -556,7 +556,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
                     currentPreviewSize.height!=newPreviewSize.height;
             if (restartNeeded) {
                 handleTerminate(request.view);
-                handlePrepare2(request.view);
+                handlePrepare(request.view);
             }
         }
     }
@@ -579,7 +579,7 @@ final class StandardCamera extends HandlerThread implements Camera.PreviewCallba
         settings.orientationConfigurator = configurator;
 
         if (null!=state) {
-            int previousOrientation = state.orientationConfigurator.configure(cameraInfo);
+            int previousOrientation = state.displayOrientation;
             state.displayOrientation = configurator.configure(cameraInfo);
             // The camera is only called when the angle actually changes.
             if (state.displayOrientation != previousOrientation)

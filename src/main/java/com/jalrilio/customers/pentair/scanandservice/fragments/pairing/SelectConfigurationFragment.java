@@ -34,7 +34,7 @@ public class SelectConfigurationFragment extends BasePairingFragment
 
         String titleSelectBrandFragment = getResources().getString(R.string.fragment_select_configuration_title);
         MainActivity mainActivity = ((MainActivity) getActivity());
-        mainActivity.setТоolBarTitle(titleSelectBrandFragment);
+        mainActivity.setToolBarTitle(titleSelectBrandFragment);
 
         if (listPairingData != null)
         {
@@ -49,9 +49,12 @@ public class SelectConfigurationFragment extends BasePairingFragment
                 if (position != listPairingData.size() - 1)
                 {
                     String selectedItemTitle = listPairingData.get(position).getTitle();
-                    // Choosing the last entry does not clear a configuration set by an earlier
-                    // pick.
                     pairingItemsData.setConfiguration(selectedItemTitle);
+                }
+                else
+                {
+                    // Choosing the last entry clears a configuration set by an earlier pick.
+                    pairingItemsData.setConfiguration(null);
                 }
 
                 // The serial number screen is added over this one instead of replacing it, so back
@@ -67,7 +70,7 @@ public class SelectConfigurationFragment extends BasePairingFragment
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 fragmentTransaction.addToBackStack(titleAddSerialNumberFragment);
                 MainActivity mainActivity1 = ((MainActivity) getActivity());
-                mainActivity1.setТоolBarTitle(titleAddSerialNumberFragment);
+                mainActivity1.setToolBarTitle(titleAddSerialNumberFragment);
                 fragmentTransaction.commit();
             });
         }
