@@ -40,7 +40,9 @@ public class UbcodeUtilTest {
         assertEquals(84, lines[3].length());
         assertEquals(Arrays.asList("1", "1125899906842625", "400000001", "000000001", "1970324837236736"),
                 Arrays.asList(lines).subList(4, 9));
-        assertTrue(errors.toString(), errors.toString().startsWith(InvalidUbCharException.class.getName() + ": Char '+'"));
+        // Other threads (a finalizer's CloseGuard warning) may print to System.err meanwhile
+        assertTrue(errors.toString(), Arrays.stream(errors.toString().split("\n"))
+                .anyMatch(line -> line.startsWith(InvalidUbCharException.class.getName() + ": Char '+'")));
     }
 
     @Test
