@@ -1,5 +1,7 @@
 package com.jalrilio.mobile.cloudloggerandroid.util;
 
+import org.json.JSONObject;
+
 public class StringUtil {
     /**
      * Returns a properly formatted {@link String} to be used in a JSON structure, i.e. the
@@ -16,25 +18,7 @@ public class StringUtil {
     private static String typedToString(Object value) {
         // Strings are escaped and wrapped in quotes. Other values use toString unquoted, e.g. 12 stays 12
         // and true stays true.
-        if (value instanceof String) return "\"" + escape((String) value)  + "\"";
+        if (value instanceof String) return JSONObject.quote((String) value);
         return value.toString();
-    }
-
-    private static String escape(String s) {
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20 || c == '\u2028' || c == '\u2029') sb.append(String.format("\\u%04x", (int) c));
-                    else sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 }
