@@ -21,8 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A log is stored, the logger service is started and posts it to the endpoint the application set up, then forgets it.
@@ -36,7 +37,10 @@ public class CloeTest {
         StubServer server = TestScanAndServiceApplication.server;
         Cloe.putSystematicData("tenant", "pentair");
 
-        Cloe.log(Collections.singletonMap("event", "scan"));
+        Map<String, String> event = new HashMap<>();
+        event.put("event", "scan");
+        event.put("product", "Pump 1.5\" \"IntelliFlo\"");
+        Cloe.log(event);
 
         assertFalse(CloudLoggerManager.getInstance().isRepositoryEmpty());
         Intent started = shadowOf(app).getNextStartedService();
@@ -51,27 +55,10 @@ public class CloeTest {
         assertEquals(1, posts.size());
         JSONObject log = new JSONObject(posts.get(0).body());
         assertEquals("scan", log.getString("event"));
+        assertEquals("Pump 1.5\" \"IntelliFlo\"", log.getString("product"));
         assertEquals("pentair", log.getString("tenant"));
         assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID),
                 log.getJSONObject("deviceInfo").getString("deviceId"));
         assertEquals("1.15.10", log.getJSONObject("appInfo").getString("appVersion"));
-    }
-
-    @Test
-    public void postsALogWhoseValueHasQuotes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StubServer server = TestScanAndServiceApplication.server;
-
-        Cloe.log(Collections.singletonMap("product", "Pump 1.5\" \"IntelliFlo\""));
-
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(CloudLoggerService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 500 && !CloudLoggerManager.getInstance().isRepositoryEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(CloudLoggerManager.getInstance().isRepositoryEmpty());
-        List<StubServer.Request> posts = server.requests("/cloe/logs");
-        assertEquals(1, posts.size());
-        assertEquals("Pump 1.5\" \"IntelliFlo\"", new JSONObject(posts.get(0).body()).getString("product"));
     }
 }

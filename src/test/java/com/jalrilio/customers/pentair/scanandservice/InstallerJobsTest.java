@@ -191,14 +191,7 @@ public class InstallerJobsTest {
 
     @Test
     public void aReservedBleamIsPairedThroughThePairingScreens() {
-        AppTestSupport.scan(main, "U1000002");
-        waitFor(() -> page() instanceof PairingActivationFragment);
-
-        click(main, R.id.startNowButton);
-        choose(R.id.listView_select_type, "Pump");
-        choose(R.id.listView_select_item, "Pentair");
-        choose(R.id.listView_select_item, "SamplePump");
-        choose(R.id.listView_select_item, "Three-phase");
+        pairU1000002AsThreePhaseSamplePump();
         waitFor(() -> find(main, R.id.edit_text_serial_number) != null);
         assertEquals(" > Pump > Pentair > SamplePump > Three-phase", ((TextView) find(main, R.id.navigation_text)).getText().toString());
         type(main, R.id.edit_text_serial_number, "SF-000999");
@@ -226,13 +219,7 @@ public class InstallerJobsTest {
 
     @Test
     public void theUnknownConfigurationPickedAfterBackLeavesTheConfigurationUnset() {
-        AppTestSupport.scan(main, "U1000002");
-        waitFor(() -> page() instanceof PairingActivationFragment);
-        click(main, R.id.startNowButton);
-        choose(R.id.listView_select_type, "Pump");
-        choose(R.id.listView_select_item, "Pentair");
-        choose(R.id.listView_select_item, "SamplePump");
-        choose(R.id.listView_select_item, "Three-phase");
+        pairU1000002AsThreePhaseSamplePump();
         main.onBackPressed();
         AppTestSupport.idle();
         choose(R.id.listView_select_item, main.getString(R.string.pairing_item_i_do_not_know));
@@ -293,6 +280,17 @@ public class InstallerJobsTest {
         waitFor(() -> handled.getCount() == 0);
         assertNull(thrown[0]);
         return action;
+    }
+
+    /** Scans the reserved U1000002 and picks Pump, Pentair, SamplePump and Three-phase on the pairing screens. */
+    private void pairU1000002AsThreePhaseSamplePump() {
+        AppTestSupport.scan(main, "U1000002");
+        waitFor(() -> page() instanceof PairingActivationFragment);
+        click(main, R.id.startNowButton);
+        choose(R.id.listView_select_type, "Pump");
+        choose(R.id.listView_select_item, "Pentair");
+        choose(R.id.listView_select_item, "SamplePump");
+        choose(R.id.listView_select_item, "Three-phase");
     }
 
     private Fragment page() {
