@@ -3,6 +3,7 @@ package com.jalrilio.customers.pentair.scanandservice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -145,6 +146,27 @@ public class MainJobsTest {
         JsonObject form = server.table("contactForms").get(0).getAsJsonObject();
         assertEquals("ada@example.com", form.get("email").getAsString());
         assertEquals("When is the pump serviced?", form.get("text").getAsString());
+    }
+
+    @Test
+    public void theContactFormLeftBeforeTheReplyLeavesThePageOpened() {
+        MainActivity main = openMain();
+        click(main, R.id.drawer_item5);
+        type(main, R.id.company_name, "Aqua Services");
+        type(main, R.id.first_name, "Ada");
+        type(main, R.id.last_name, "Martin");
+        type(main, R.id.mail, "ada@example.com");
+        type(main, R.id.country, "France");
+        type(main, R.id.phone, "+33100000001");
+        type(main, R.id.question_or_comment, "When is the pump serviced?");
+        View progress = find(main, R.id.progress_bar);
+        // The legal page is opened while the message is on its way
+        find(main, R.id.submit_button).performClick();
+        find(main, R.id.drawer_item6).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertTrue(page(main) instanceof MentionFragment);
+        assertEquals(1, server.table("contactForms").size());
     }
 
     @Test

@@ -138,6 +138,10 @@ public class ContactFragment extends Fragment {
     }
 
     private void showEmailSendingDialog(int message, boolean clearComment) {
+        // The reply can arrive after the user has left this screen; then nothing is shown.
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.CustomDialogTheme);
 
         builder.setMessage(message);
