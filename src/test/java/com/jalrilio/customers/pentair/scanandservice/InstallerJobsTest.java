@@ -227,6 +227,22 @@ public class InstallerJobsTest {
     }
 
     @Test
+    public void theModelScreenLeftBeforeItsConfigurationsArriveLeavesThePairingGoingOn() {
+        AppTestSupport.scan(main, "U1000002");
+        waitFor(() -> page() instanceof PairingActivationFragment);
+        click(main, R.id.startNowButton);
+        choose(R.id.listView_select_type, "Pump");
+        choose(R.id.listView_select_item, "Pentair");
+        // Back is pressed while SamplePump's configurations are on their way
+        pick(R.id.listView_select_item, "SamplePump");
+        main.onBackPressed();
+        choose(R.id.listView_select_item, "Pentair");
+        choose(R.id.listView_select_item, "SamplePump");
+        choose(R.id.listView_select_item, "Three-phase");
+        waitFor(() -> find(main, R.id.edit_text_serial_number) != null);
+    }
+
+    @Test
     public void theCoverRegistersTheProductThenItsWarrantyReopensOnTheBridgeThread() {
         HandlerThread thread = new HandlerThread("JavaBridge");
         thread.start();
@@ -299,6 +315,12 @@ public class InstallerJobsTest {
 
     /** Taps the row of this title in the list of the pairing step on top, once it is loaded. */
     private void choose(int listId, String title) {
+        pick(listId, title);
+        AppTestSupport.idle();
+    }
+
+    /** As choose, but the tap's work on the main thread (the reply to its request) is left for later. */
+    private void pick(int listId, String title) {
         waitFor(() -> {
             ListView list = find(main, listId);
             return list != null && list.getAdapter() != null && position(list.getAdapter(), title) >= 0;
@@ -306,7 +328,6 @@ public class InstallerJobsTest {
         ListView list = find(main, listId);
         int position = position(list.getAdapter(), title);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        AppTestSupport.idle();
     }
 
     private static int position(ListAdapter adapter, String title) {

@@ -87,7 +87,8 @@ public class SelectModelFragment extends BasePairingFragment
                             {
                                 callAddSerialNumberFragment();
                             }
-                            else
+                            // Nothing is done once the user has left this screen.
+                            else if (null != getActivity())
                             {
                                 PairingItem pairingItem = new PairingItem();
                                 pairingItem.setTitle(getResources().getString(R.string.pairing_item_i_do_not_know));
