@@ -77,6 +77,19 @@ public final class AppTestSupport {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Turns the screen: the system makes the activity anew from its saved state; the new one is returned. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not opened by the test");
+    }
+
     /** Opens the activity of this class that the given one started, as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         return launch(expected, started(from, expected));

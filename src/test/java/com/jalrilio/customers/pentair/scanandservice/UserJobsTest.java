@@ -1,6 +1,7 @@
 package com.jalrilio.customers.pentair.scanandservice;
 
 import android.content.DialogInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,12 +25,14 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.find;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launch;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.next;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.pressDialogButton;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.recreate;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.type;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sign-in workflow a new user meets over the main screen: sign in, sign up with the profiling
@@ -143,6 +146,21 @@ public class UserJobsTest {
         assertEquals("BN-1001", user.get("externalId").getAsString());
         assertTrue(user.getAsJsonArray("workspaceIds").toString().contains("nx:workspace:pentair#y2OW9uCpT56VrdJbW_BQwQ"));
         assertEquals("BN-1001", SharedPreferencesManager.getInstance().getUser().getCompany().getBlueNetworkID());
+    }
+
+    @Test
+    public void signUpAsProfessionalInNamOpensTheRegistrationPage() {
+        click(workflow, R.id.btn_sign_up);
+        click(workflow, R.id.button_user_type_pro);
+        click(workflow, R.id.button_next);
+        click(workflow, R.id.button_region_nam);
+        click(workflow, R.id.button_next);
+        String page = "https://partners.vendor.example/s/scan-and-service-registration";
+        assertEquals(page, shadowOf((WebView) find(workflow, R.id.signup_webview)).getLastLoadedUrl());
+
+        // Turning the screen makes the page anew
+        workflow = recreate(workflow);
+        assertEquals(page, shadowOf((WebView) find(workflow, R.id.signup_webview)).getLastLoadedUrl());
     }
 
     @Test

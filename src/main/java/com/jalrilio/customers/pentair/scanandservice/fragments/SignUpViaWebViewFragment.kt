@@ -25,10 +25,11 @@ class SignUpViaWebViewFragment : BaseFragment() {
 
     companion object {
         private val LOG: Logger = Adele.getLogger(this.toString())
+        private const val BUNDLE_KEY_URL = "url"
 
         fun newInstance(url: String): SignUpViaWebViewFragment {
             val fragment = SignUpViaWebViewFragment()
-            fragment.url = url
+            fragment.arguments = Bundle().apply { putString(BUNDLE_KEY_URL, url) }
             return fragment
         }
     }
@@ -36,7 +37,7 @@ class SignUpViaWebViewFragment : BaseFragment() {
     /**
      * Member vars
      */
-    private var url: String? = null
+    private val url: String? get() = arguments?.getString(BUNDLE_KEY_URL)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
