@@ -22,6 +22,7 @@ import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.check
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.click;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.dialogMessage;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.find;
+import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.idle;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.launch;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.next;
 import static com.jalrilio.customers.pentair.scanandservice.AppTestSupport.pressDialogButton;
@@ -160,7 +161,13 @@ public class UserJobsTest {
 
         // Turning the screen makes the page anew
         workflow = recreate(workflow);
-        assertEquals(page, shadowOf((WebView) find(workflow, R.id.signup_webview)).getLastLoadedUrl());
+        WebView webView = find(workflow, R.id.signup_webview);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+
+        // The page ends loading after the user went back
+        workflow.onBackPressed();
+        idle();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
     }
 
     @Test

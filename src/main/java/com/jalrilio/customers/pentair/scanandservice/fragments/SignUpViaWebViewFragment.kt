@@ -83,11 +83,11 @@ class SignUpViaWebViewFragment : BaseFragment() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 // The loader is shown for each page start, including redirects and in-page
                 // navigation, and is hidden again when that page finishes.
-                requireView().findViewById<ProgressBar>(R.id.loader)?.visibility = View.VISIBLE
+                this@SignUpViaWebViewFragment.view?.findViewById<ProgressBar>(R.id.loader)?.visibility = View.VISIBLE
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                requireView().findViewById<ProgressBar>(R.id.loader)?.visibility = View.GONE
+                this@SignUpViaWebViewFragment.view?.findViewById<ProgressBar>(R.id.loader)?.visibility = View.GONE
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error:
