@@ -187,6 +187,12 @@ public class UserJobsTest {
         pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
 
         check(workflow, R.id.checkbox_user_consent_terms);
+        // The server fails to save the consents: the user is told and can try again
+        server.failNext("/user/graphql", 500);
+        click(workflow, R.id.button_validate);
+        assertEquals(workflow.getString(R.string.dialog_sign_error_unknown_message), dialogMessage());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
         click(workflow, R.id.button_validate);
         waitFor(workflow::isFinishing);
         assertTrue(server.user("installer@example.com").getAsJsonObject("additionalProperties").get("privacyNoticeAccepted").getAsBoolean());

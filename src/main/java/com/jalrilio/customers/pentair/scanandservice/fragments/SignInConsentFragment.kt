@@ -135,6 +135,7 @@ class SignInConsentFragment : BaseFragment() {
                             RxBus.get().post(OnUserAuthenticatedEvent())
                         }
                         .doFinally { RxBus.get().post(HideProgressLoaderEvent()) }
+                        .doOnError { handleTechnicalErrors(it) }
                         .subscribe())
             }
         }
