@@ -64,11 +64,11 @@ public class User {
         this.mailingCampaignAccepted = mailingCampaignAccepted;
     }
 
-    // The fourth string is stored as the password; the fifth is not used.
+    // The language is not kept; sign-up sends none.
     public User(final String email, final String phoneNumber, final String firstName, final String lastName,
-                final String additionalType, final String referralCode, final SocietyInfo company,
+                final String password, final String language, final SocietyInfo company,
                 final boolean privacyNoticeAccepted, final boolean mailingCampaignAccepted) {
-        this(email, firstName, lastName, additionalType, privacyNoticeAccepted, mailingCampaignAccepted);
+        this(email, firstName, lastName, password, privacyNoticeAccepted, mailingCampaignAccepted);
         this.phoneNumber = phoneNumber;
         this.company = company;
     }
