@@ -120,6 +120,7 @@ class AuthServicesTest {
         await(OpenBleamAuth.getInstance().refreshToken(refresh))
 
         assertNotEquals(refresh, OpenBleamServices.getPreference("refreshToken", null))
+        assertTrue(OpenBleamServices.getPreference("expiresIn", 0L) > System.currentTimeMillis() + 60_000)
     }
 
     @Test

@@ -50,7 +50,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.math.BigInteger;
 import java.net.URI;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONException;
@@ -515,9 +514,11 @@ public class OpenBleamAuth extends OpenBleamServices implements OpenBleamAuthCon
                         @Override
                         public void onResponseSuccess(RefreshTokenMutation.Data data) {
                             // New tokens are saved only when the response carries an auth payload;
-                            // otherwise the stored tokens are left unchanged.
+                            // otherwise the stored tokens are left unchanged. The expiry is now plus
+                            // the token's lifetime; without a lifetime the stored expiry is kept.
                             if (data != null && data.getRefreshToken() != null && data.getRefreshToken().getAuth() != null) {
-                                TokenStorage.INSTANCE.saveAll(data.getRefreshToken().getAuth().getAccessToken(), data.getRefreshToken().getAuth().getRefreshToken(), new Date().getTime());
+                                Long expiresIn = data.getRefreshToken().getAuth().getExpiresIn();
+                                TokenStorage.INSTANCE.saveAll(data.getRefreshToken().getAuth().getAccessToken(), data.getRefreshToken().getAuth().getRefreshToken(), expiresIn == null ? null : System.currentTimeMillis() + expiresIn * 1000L);
                                 subscriber.onSuccess(IrrelevantType.INSTANCE);
                             } else {
                                 OpenBleamAuth.this.onResponseSuccessDataError(subscriber);

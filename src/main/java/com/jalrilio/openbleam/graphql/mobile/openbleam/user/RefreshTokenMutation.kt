@@ -107,7 +107,8 @@ data class RefreshTokenMutation(
   data class Auth(
     val __typename: String = "Auth",
     val accessToken: String,
-    val refreshToken: String?
+    val refreshToken: String?,
+    val expiresIn: Long?
   ) {
     fun marshaller(): ResponseFieldMarshaller {
       return ResponseFieldMarshaller { writer ->
@@ -118,6 +119,8 @@ data class RefreshTokenMutation(
             this@Auth.accessToken)
         writer.writeCustom(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField,
             this@Auth.refreshToken)
+        writer.writeCustom(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField,
+            this@Auth.expiresIn)
       }
     }
 
@@ -130,10 +133,14 @@ data class RefreshTokenMutation(
         // This may be null, because the field is declared nullable.
         val refreshToken = reader.readCustomType<String>(RESPONSE_FIELDS[2] as
             ResponseField.CustomTypeField)
+        // The token lifetime in seconds; also nullable.
+        val expiresIn = reader.readCustomType<Long>(RESPONSE_FIELDS[3] as
+            ResponseField.CustomTypeField)
         return Auth(
           __typename = __typename,
           accessToken = accessToken,
-          refreshToken = refreshToken
+          refreshToken = refreshToken,
+          expiresIn = expiresIn
         )
       }
 
@@ -141,13 +148,14 @@ data class RefreshTokenMutation(
           Auth.invoke(it) }
 
       /**
-       * The order is __typename, accessToken, refreshToken. The marshaller and invoke index into
+       * The order is __typename, accessToken, refreshToken, expiresIn. The marshaller and invoke index into
        * it by position.
        */
       private val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename",
           null, false, null), ResponseField.forCustomType("accessToken", "accessToken", null, false,
           CustomType.JWT, null), ResponseField.forCustomType("refreshToken", "refreshToken", null,
-          true, CustomType.TOKEN, null))
+          true, CustomType.TOKEN, null), ResponseField.forCustomType("expiresIn", "expiresIn", null,
+          true, CustomType.LONG, null))
     }
   }
 
@@ -225,7 +233,7 @@ data class RefreshTokenMutation(
 
   companion object {
     const val OPERATION_ID: String =
-        "16b6e407ccedf0e6a1473eccbe39f310230c69a5bd53738f54fbc3ff59daf0e2"
+        "0194e379d819ea4bf0fd60aea6566005463b179a430c9667d7b1e82419e60737"
 
     /**
      * Whitespace is minified before sending. Any field added here also needs a RESPONSE_FIELDS
@@ -240,6 +248,7 @@ data class RefreshTokenMutation(
         |      __typename
         |      accessToken
         |      refreshToken
+        |      expiresIn
         |    }
         |  }
         |}
