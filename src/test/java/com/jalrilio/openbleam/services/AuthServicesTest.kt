@@ -1,6 +1,8 @@
 package com.jalrilio.openbleam.services
 
+import com.apollographql.apollo.api.Response
 import com.jalrilio.openbleam.common.security.data.PrivilegeEnum
+import com.jalrilio.openbleam.graphql.mobile.openbleam.user.RefreshTokenMutation
 import com.jalrilio.openbleam.services.ServicesTestSupport.EMAIL
 import com.jalrilio.openbleam.services.ServicesTestSupport.PASSWORD
 import com.jalrilio.openbleam.services.ServicesTestSupport.WORKSPACE
@@ -14,11 +16,15 @@ import com.jalrilio.openbleam.services.auth.event.OnUserMeEvent
 import com.jalrilio.openbleam.services.auth.inputs.AuthenticateUserInput
 import com.jalrilio.openbleam.services.auth.inputs.MeInput
 import com.jalrilio.openbleam.services.auth.inputs.RegisterUserInput
+import com.jalrilio.openbleam.services.common.OpenBleamResponseObserver
 import com.jalrilio.openbleam.services.common.OpenBleamServices
 import com.jalrilio.openbleam.services.common.event.ServiceRxBus
 import com.jalrilio.openbleam.services.common.exception.BadCredentialsException
 import com.jalrilio.openbleam.services.common.exception.OpenBleamHttpException
+import com.jalrilio.openbleam.services.common.exception.OpenBleamServicesException
 import com.jalrilio.stubs.server.StubServer
+import io.reactivex.Observable
+import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -121,6 +127,19 @@ class AuthServicesTest {
 
         assertNotEquals(refresh, OpenBleamServices.getPreference("refreshToken", null))
         assertTrue(OpenBleamServices.getPreference("expiresIn", 0L) > System.currentTimeMillis() + 60_000)
+    }
+
+    @Test
+    fun responseWithoutDataEndsTheSingleWithAnError() {
+        val response = Response.builder<RefreshTokenMutation.Data>(RefreshTokenMutation("token")).build()
+
+        val failure = error(Single.create<Any> { subscriber ->
+            Observable.just(response).subscribe(object : OpenBleamResponseObserver<RefreshTokenMutation.Data, Any>(subscriber, OpenBleamServicesException::class.java) {
+                override fun onResponseSuccess(data: RefreshTokenMutation.Data) = subscriber.onSuccess(data)
+            })
+        })
+
+        assertTrue(failure.toString(), failure is OpenBleamServicesException)
     }
 
     @Test

@@ -81,10 +81,13 @@ abstract class OpenBleamResponseObserver<T, D> : Observer<Response<T>> {
             }
 
         } else {
-            // A response with neither errors nor data emits nothing here.
+            // A response with neither errors nor data ends a single with an error, since a single
+            // has no completion; an observable gets only the completion that follows.
             val data = dataResponse.data()
             if (null != data) {
                 onResponseSuccess(data)
+            } else {
+                singleEmitter?.onError(OpenBleamServicesException("Response data is null"))
             }
         }
     }
@@ -111,7 +114,7 @@ abstract class OpenBleamResponseObserver<T, D> : Observer<Response<T>> {
 
     /**
      * Only an ObservableEmitter is completed here; a SingleEmitter has no onComplete and ends
-     * through onResponseSuccess or onError.
+     * through onResponseSuccess, onError or a response without data (see onNext).
      */
     override fun onComplete() {
         LOG.d()
