@@ -98,7 +98,7 @@ public class ApplicationUtil {
      */
     public static String formatDateToStringUTC(long date) {
         TimeZone timeZoneUTC = TimeZone.getTimeZone("UTC");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         simpleDateFormat.setTimeZone(timeZoneUTC);
         return simpleDateFormat.format(new Date(date));
     }
