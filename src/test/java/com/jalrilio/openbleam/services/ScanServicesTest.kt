@@ -1,10 +1,12 @@
 package com.jalrilio.openbleam.services
 
+import android.database.sqlite.SQLiteDatabase
 import com.jalrilio.mdk.tag.Bleam
 import com.jalrilio.mdk.uv.Cover
 import com.jalrilio.openbleam.services.ServicesTestSupport.await
 import com.jalrilio.openbleam.services.ServicesTestSupport.start
 import com.jalrilio.openbleam.services.ServicesTestSupport.waitFor
+import com.jalrilio.openbleam.services.common.data.AppDatabase
 import com.jalrilio.openbleam.services.common.data.model.Scan
 import com.jalrilio.openbleam.services.common.exception.BleamNotRecognizeException
 import com.jalrilio.openbleam.services.common.exception.OpenBleamUnspecifiedException
@@ -75,6 +77,22 @@ class ScanServicesTest {
 
         waitFor { covers.size == 2 }
         assertTrue(covers[1]!!.htmlOfTemplate.contains("<h1>SamplePump</h1>"))
+    }
+
+    @Test
+    fun historyIsKeptWhenTheDatabaseIsUpgradedFromVersion9() {
+        resolve("U1000001", CachePolicy.returnCacheDataElseFetch)
+        waitFor { await(OpenBleamScan.getInstance().allScans).any { it.bleam.ubcode == "U1000001" } }
+
+        // the file as version 9 left it, without the drafts' table, then the services start again on it
+        val path = RuntimeEnvironment.getApplication().getDatabasePath(AppDatabase.DB_NAME).path
+        SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("DROP TABLE t_form_template_draft")
+            it.version = 9
+        }
+        start()
+
+        assertTrue(await(OpenBleamScan.getInstance().allScans).any { it.bleam.ubcode == "U1000001" })
     }
 
     @Test

@@ -117,6 +117,20 @@ public abstract class AppDatabase extends RoomDatabase {
     };
 
     /**
+     * Version 10 adds the form template drafts' table, which MIGRATION_11_12 then copies into its
+     * final form. A version 9 file has no drafts, so the table starts empty.
+     */
+    public static final Migration MIGRATION_9_10 = new Migration(9, 10) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `t_form_template_draft` ("
+                    + "`form_template_id` TEXT NOT NULL, `thing_id` TEXT NOT NULL, "
+                    + "`user_id` TEXT NOT NULL, `values` TEXT, "
+                    + "PRIMARY KEY(`form_template_id`, `thing_id`, `user_id`))");
+        }
+    };
+
+    /**
      * The table is rebuilt because ADD COLUMN cannot relax NOT NULL. MIGRATION_5_6 made
      * date_created and the cover, bindings and cover_sources columns NOT NULL, but they are
      * nullable now. DROP TABLE also removes the old unique index, so it is recreated after the
