@@ -28,9 +28,20 @@ import com.jalrilio.openbleam.features.core.R
 import com.jalrilio.openbleam.features.image.svg.SvgSoftwareLayerSetter
 import com.jalrilio.openbleam.services.common.OpenBleamServices
 import java.io.File
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 
 private val LOG: Logger = Adele.getLogger("ImageUtils")
+
+/**
+ * The user's token is sent only to the platform's own server: the url must have the scheme, host
+ * and port of the stored server endpoint.
+ */
+private fun isServerUrl(url: String?): Boolean {
+    val server = OpenBleamServices.getServerEndpoint()?.let { HttpUrl.parse(it) } ?: return false
+    val target = url?.let { HttpUrl.parse(it) } ?: return false
+    return target.scheme() == server.scheme() && target.host() == server.host() && target.port() == server.port()
+}
 
 @Deprecated("Use load() method based on Glide library")
 fun ImageView.load(urlOrPath: String?,
@@ -43,9 +54,9 @@ fun ImageView.load(urlOrPath: String?,
         // A new Picasso instance is built per call, so the token downloader applies only to this
         // request.
         val builder = Picasso.Builder(context)
-        if (URLUtil.isNetworkUrl(urlOrPath)) {
-            // The Bearer header is added only for network URLs and only when a non-empty token is
-            // stored.
+        if (isServerUrl(urlOrPath)) {
+            // The Bearer header is added only for URLs of the server and only when a non-empty
+            // token is stored.
             OpenBleamServices.getPreference("accessToken", null)?.let { token ->
                 if (!TextUtils.isEmpty(token)) {
                     val client = OkHttpClient.Builder()
@@ -105,9 +116,9 @@ fun ImageView.load(url: String?, builder: ImageLoader?) {
 
                 })
         // Auth attribute
-        if (builder.requiresAuthentication) {
-            // This replaces the plain url as the model with one carrying the stored token. The
-            // listener and the options set earlier stay on the request.
+        if (builder.requiresAuthentication && isServerUrl(url)) {
+            // For a url of the server, this replaces the plain url as the model with one carrying
+            // the stored token. The listener and the options set earlier stay on the request.
             request = request.load(AppGlideModule.getUrlWithHeaders(url, OpenBleamServices.getPreference("accessToken", null)))
         }
         // Placeholder attribute
@@ -151,9 +162,9 @@ fun ImageView.loadBleam(url: String?, onlyRetrieveFromCache: Boolean) {
 fun ImageView.loadAvatar(url: String?) {
     if (context != null && !TextUtils.isEmpty(url)) {
         // With both caches disabled, the avatar is fetched again on every call, so a changed image
-        // shows at once. The token travels with the URL model.
+        // shows at once. For a url of the server, the token travels with the URL model.
         val request = GlideApp.with(context)
-                .load(AppGlideModule.getUrlWithHeaders(url!!, OpenBleamServices.getPreference("accessToken", null)))
+                .load(if (isServerUrl(url)) AppGlideModule.getUrlWithHeaders(url!!, OpenBleamServices.getPreference("accessToken", null)) else url)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .transform(CircleCrop())

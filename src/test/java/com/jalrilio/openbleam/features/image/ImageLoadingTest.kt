@@ -50,4 +50,26 @@ class ImageLoadingTest {
         assertEquals(View.LAYER_TYPE_SOFTWARE, bleam.layerType)
         assertTrue((bleam.drawable as PictureDrawable).picture.width > 0)
     }
+
+    @Test
+    fun theTokenGoesOnlyToTheServer() {
+        val server = startServices()
+        OpenBleamServices.savePreference("accessToken", "token-1")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picture = ImageView(activity)
+        activity.setContentView(LinearLayout(activity).apply { addView(picture, LinearLayout.LayoutParams(40, 40)) })
+
+        // The same picture by the server's address, then by another host name for the same machine.
+        val path = "store/data/bleam-model-asset/name/bleam.png"
+        val otherHost = server.url().replace("127.0.0.1", "localhost")
+        val asked = { server.requests("/$path").size }
+        picture.load(server.url() + path)
+        waitFor { asked() == 1 }
+        picture.load(otherHost + path)
+        waitFor { asked() == 2 }
+        picture.load(otherHost + path, ImageLoader.Builder().requiresAuthentication(true).build())
+        waitFor { asked() == 3 }
+        assertEquals(listOf("Bearer token-1", null, null),
+            server.requests("/$path").map { it.header("Authorization") })
+    }
 }
