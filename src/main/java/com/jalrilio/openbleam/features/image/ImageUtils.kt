@@ -94,13 +94,13 @@ class ImageUtils {
         }
 
         /**
-         * Convert a bitmap to URI
+         * Convert a bitmap to URI, or null when the media store does not store it
          */
-        fun getImageUriFromBitmap(context: Context, bitmap: Bitmap, title: String): Uri {
+        fun getImageUriFromBitmap(context: Context, bitmap: Bitmap, title: String): Uri? {
             val bytes = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-            val path = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, title, null)
-            return Uri.parse(path.toString())
+            val path: String? = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, title, null)
+            return path?.let { Uri.parse(it) }
         }
 
         /**

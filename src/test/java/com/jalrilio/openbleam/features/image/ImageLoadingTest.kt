@@ -1,6 +1,7 @@
 package com.jalrilio.openbleam.features.image
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.drawable.PictureDrawable
 import android.view.View
 import android.widget.ImageView
@@ -71,5 +72,12 @@ class ImageLoadingTest {
         waitFor { asked() == 3 }
         assertEquals(listOf("Bearer token-1", null, null),
             server.requests("/$path").map { it.header("Authorization") })
+    }
+
+    @Test
+    fun aBitmapTheMediaStoreRefusesGivesNoUri() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // No media store answers here, so the picture is not stored.
+        assertNull(ImageUtils.getImageUriFromBitmap(activity, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "bleam"))
     }
 }
