@@ -177,14 +177,13 @@ public final class Mano
 
                 double minA = configV2.getMinA();
                 double maxA = configV2.getMaxA();
-                // midP is taken from getMaxP and used as both bound and value in the abacus ranges
-                // below.
+                // midP is taken from getMaxP: the value reached at maxA and kept above it.
                 double midP = configV2.getMaxP();
 
                 List<ConfigAbacusRangeV1> abacusRanges = new LinkedList<>();
                 abacusRanges.add(new ConfigAbacusRangeV1(90, minA, 0, 0));
                 abacusRanges.add(new ConfigAbacusRangeV1(minA, maxA, 0, midP));
-                abacusRanges.add(new ConfigAbacusRangeV1(midP, 360, midP, midP));
+                abacusRanges.add(new ConfigAbacusRangeV1(maxA, 360, midP, midP));
                 abacusRanges.add(new ConfigAbacusRangeV1(0, 90, 0, 0));
 
                 configListV1.add(new ConfigItemV1(ranges, algorithm, display, abacusRanges));
@@ -273,7 +272,7 @@ public final class Mano
             List<ConfigAbacusRangeV1> abacusRanges = new LinkedList<>();
             abacusRanges.add(new ConfigAbacusRangeV1(90, minA, 0, 0));
             abacusRanges.add(new ConfigAbacusRangeV1(minA, maxA, 0, midP));
-            abacusRanges.add(new ConfigAbacusRangeV1(midP, 360, midP, midP));
+            abacusRanges.add(new ConfigAbacusRangeV1(maxA, 360, midP, midP));
             abacusRanges.add(new ConfigAbacusRangeV1(0, 90, 0, 0));
 
             configListV1.add(new ConfigItemV1(ranges, algorithm, display, abacusRanges));
