@@ -50,8 +50,10 @@ public class LicenceRefusalTest {
     @Test
     public void manoReportsTheLicenceRefusal() {
         BlockingQueue<String> errors = new ArrayBlockingQueue<>(4);
+        int[] configReads = {0};
         Mano.initialize(context, () -> "", new ManoConfigProvider() {
             @Override public String getConfig() {
+                configReads[0]++;
                 return "[{\"ubcode\":\"400000001\",\"minA\":45,\"maxA\":315,\"maxP\":10}]";
             }
             @Override public boolean configHasChanged() { return false; }
@@ -59,5 +61,10 @@ public class LicenceRefusalTest {
 
         assertNull(Mano.getInstance().processImage(new byte[64 * 48], 64, 48));
         assertEquals("28 Invalid license (invalid format or wrong package name)", errors.poll());
+
+        // New algorithm parameters rebuild the config for the next reading.
+        Mano.getInstance().setGlobalAlgorithmParameters(0.5, 5.0, 32, 512, 1.4, 1.8, 1);
+        assertNull(Mano.getInstance().processImage(new byte[64 * 48], 64, 48));
+        assertEquals(2, configReads[0]);
     }
 }

@@ -145,8 +145,7 @@ public final class Mano
             licenseKey = licenseProvider.provide();
         }
 
-        // Changing the algorithm parameters alone does not trigger a rebuild. New values reach the
-        // JSON only when this branch runs.
+        // setGlobalAlgorithmParameters drops configJson, so new values reach the JSON here.
         if (configJson == null || configProvider.configHasChanged())
         {
             String configJsonV2 = configProvider.getConfig();
@@ -232,8 +231,7 @@ public final class Mano
             double  limit,
             int     mode)
     {
-        // This affects only configs built after the call. A cached configJson keeps the old values
-        // until the provider reports a change.
+        // Dropping the cached configJson makes the next processImage build it with these values.
         this.algorithmOffset     = offset;
         this.algorithmThreshold  = threshold;
         this.algorithmWindow     = window;
@@ -241,6 +239,7 @@ public final class Mano
         this.algorithmGain       = gain;
         this.algorithmLimit      = limit;
         this.algorithmMode       = mode;
+        this.configJson          = null;
     }
 
     private String buildConfigJson(String configJsonV2)
