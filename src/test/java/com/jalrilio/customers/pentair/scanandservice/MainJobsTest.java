@@ -86,6 +86,19 @@ public class MainJobsTest {
         return ((TextView) find(main, id)).getText().toString();
     }
 
+    /** Opens the main screen's contact page and fills in everything but the message. */
+    private MainActivity openContactFormWithTheSender() {
+        MainActivity main = openMain();
+        click(main, R.id.drawer_item5);
+        type(main, R.id.company_name, "Aqua Services");
+        type(main, R.id.first_name, "Ada");
+        type(main, R.id.last_name, "Martin");
+        type(main, R.id.mail, "ada@example.com");
+        type(main, R.id.country, "France");
+        type(main, R.id.phone, "+33100000001");
+        return main;
+    }
+
     private static Fragment page(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
@@ -123,14 +136,7 @@ public class MainJobsTest {
 
     @Test
     public void theContactFormRefusesAnEmptyFieldThenSendsTheMessage() {
-        MainActivity main = openMain();
-        click(main, R.id.drawer_item5);
-        type(main, R.id.company_name, "Aqua Services");
-        type(main, R.id.first_name, "Ada");
-        type(main, R.id.last_name, "Martin");
-        type(main, R.id.mail, "ada@example.com");
-        type(main, R.id.country, "France");
-        type(main, R.id.phone, "+33100000001");
+        MainActivity main = openContactFormWithTheSender();
         click(main, R.id.submit_button);
         assertEquals(main.getString(R.string.dialog_signup_error_incomplete_email_form), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -150,14 +156,7 @@ public class MainJobsTest {
 
     @Test
     public void theContactFormLeftBeforeTheReplyLeavesThePageOpened() {
-        MainActivity main = openMain();
-        click(main, R.id.drawer_item5);
-        type(main, R.id.company_name, "Aqua Services");
-        type(main, R.id.first_name, "Ada");
-        type(main, R.id.last_name, "Martin");
-        type(main, R.id.mail, "ada@example.com");
-        type(main, R.id.country, "France");
-        type(main, R.id.phone, "+33100000001");
+        MainActivity main = openContactFormWithTheSender();
         type(main, R.id.question_or_comment, "When is the pump serviced?");
         View progress = find(main, R.id.progress_bar);
         // The legal page is opened while the message is on its way
